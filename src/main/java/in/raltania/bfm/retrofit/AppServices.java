@@ -1,0 +1,7 @@
+package in.raltania.bfm.retrofit;
+
+/**
+ * Holds no members.
+ */
+public class AppServices {
+}

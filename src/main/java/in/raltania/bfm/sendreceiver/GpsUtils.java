@@ -1,0 +1,7 @@
+package in.raltania.bfm.sendreceiver;
+
+/**
+ * Holds no members.
+ */
+public class GpsUtils {
+}
