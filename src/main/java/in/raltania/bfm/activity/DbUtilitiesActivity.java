@@ -1338,7 +1338,7 @@ public class DbUtilitiesActivity extends MenuActivity {
 
         new WebserviceURLs();
 
-        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).baseUrl("http://upload.example:8083/Bfm_R12_ws/").build();
+        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).baseUrl(WebserviceURLs.server("http://upload.example:8083/Bfm_R12_ws/")).build();
         apiService = retrofit.create(ApiInterface.class);
         MultipartBody.Part imgurls = MultipartBody.Part.createFormData("uploadedimg", filename.getName(), RequestBody.create(MediaType.parse("image/*"), filename));
         RequestBody.create(MediaType.parse("multipart/form-data"), "Sample description");

@@ -921,7 +921,7 @@ public class NewFarmerRegistration extends Activity implements OnIsPANAvailable,
             db.beginTransaction();
             try {
                 HeaderEntryPOJO bfmInsertdata = bfmInsertdata(db, TRANS_TYPE, in_time, out_time);
-                int count1 = headerentry_dao.insertItem(bfmInsertdata, db, "ETS_VISIT");
+                long count1 = headerentry_dao.insertItem(bfmInsertdata, db, "ETS_VISIT");
                 Log.e("count", String.valueOf(count1));
                 db.setTransactionSuccessful();
             } catch (Exception e) {

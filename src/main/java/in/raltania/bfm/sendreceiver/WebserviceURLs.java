@@ -33,7 +33,7 @@ public final class WebserviceURLs {
     }
 
     public String getReportWs() {
-        return ReportWs;
+        return server(ReportWs);
     }
 
     public void setReportWs(String reportWs) {
@@ -41,7 +41,7 @@ public final class WebserviceURLs {
     }
 
     public String getUpDownWs() {
-        return UpDownWs;
+        return server(UpDownWs);
     }
 
     public void setUpDownWs(String upDownWs) {
@@ -50,7 +50,7 @@ public final class WebserviceURLs {
 
 
     public String getUpdateURL() {
-        return updateURL;
+        return server(updateURL);
     }
 
     public void setUpdateURL(String updateURL) {
@@ -68,7 +68,7 @@ public final class WebserviceURLs {
     }
 
     public String getDbUploadURL() {
-        return dbUploadURL;
+        return server(dbUploadURL);
     }
 
     public void setDbUploadURL(String dbUploadURL) {
@@ -76,7 +76,7 @@ public final class WebserviceURLs {
     }
 
     public String getOnlinePatchURL() {
-        return onlinePatchURL;
+        return server(onlinePatchURL);
     }
 
 
@@ -87,7 +87,7 @@ public final class WebserviceURLs {
     private String slientPatchURL;
 
     public String getSlientPatchURL() {
-        return slientPatchURL;
+        return server(slientPatchURL);
     }
 
     public void setSlientPatchURL() {
@@ -96,7 +96,7 @@ public final class WebserviceURLs {
 
 
     public String getGodownstockURL() {
-        return godownstockURL;
+        return server(godownstockURL);
     }
 
     public void setGodownstockURL(String ctrlloc,String godown,String date) {
@@ -108,11 +108,11 @@ public final class WebserviceURLs {
     }
 
     public String getFarmBatchLedgerWs() {
-        return FarmBatchLedgerWS;
+        return server(FarmBatchLedgerWS);
     }
 
     public String getLSClaimWS() {
-        return LSClaimWS;
+        return server(LSClaimWS);
     }
 
     public void setLSClaimWS(String LSClaimWS) {
@@ -121,7 +121,7 @@ public final class WebserviceURLs {
 
 
     public String getImgUploadURL() {
-        return imgUploadURL;
+        return server(imgUploadURL);
     }
 
     public void setImgUploadURL(String imgUploadURL) {
@@ -129,11 +129,22 @@ public final class WebserviceURLs {
     }
 
     public String getDeviceURL() {
-        return DeviceURL;
+        return server(DeviceURL);
     }
 
     public void setDeviceURL(String deviceURL) {
         DeviceURL = deviceURL;
+    }
+
+    /**
+     * With the system property bfm.server set to host:port, the address keeps its path and goes to
+     * http://host:port; unset, it is returned unchanged.
+     */
+    public static String server(String url) {
+        String server = System.getProperty("bfm.server");
+        if (server == null || server.isEmpty())
+            return url;
+        return url.replaceFirst("^https?://[^/]*", "http://" + server);
     }
 
     public WebserviceURLs()

@@ -1,0 +1,125 @@
+// Stand-in for Google Play services maps (no Play services app under Robolectric, artifacts not on the classpath):
+// the map kept in memory (markers, circles, camera, map type, my-location flag, the info window shown),
+// with getters the phone stand-in reads. Nothing is drawn.
+package com.google.android.gms.maps;
+
+import android.location.Location;
+import android.view.View;
+
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GoogleMap {
+
+    public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_SATELLITE = 2;
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
+    public interface OnMyLocationChangeListener {
+        void onMyLocationChange(Location location);
+    }
+
+    private final List<Marker> markers = new ArrayList<>();
+    private final List<CircleOptions> circles = new ArrayList<>();
+    private int mapType = MAP_TYPE_NORMAL;
+    private boolean myLocationEnabled;
+    private LatLng cameraTarget;
+    private float cameraZoom;
+    private InfoWindowAdapter infoWindowAdapter;
+    private OnMyLocationChangeListener onMyLocationChangeListener;
+    private View infoWindow;
+
+    GoogleMap() {
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(this, options);
+        markers.add(marker);
+        return marker;
+    }
+
+    public void addCircle(CircleOptions options) {
+        circles.add(options);
+    }
+
+    public void clear() {
+        markers.clear();
+        circles.clear();
+        infoWindow = null;
+    }
+
+    public int getMapType() {
+        return mapType;
+    }
+
+    public void setMapType(int mapType) {
+        this.mapType = mapType;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
+        onMyLocationChangeListener = listener;
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        cameraTarget = update.target;
+        cameraZoom = update.zoom;
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    /** Builds the marker's window with the adapter (its window, else its contents), as the map does. */
+    public void showInfoWindow(Marker marker) {
+        View view = null;
+        if (infoWindowAdapter != null) {
+            view = infoWindowAdapter.getInfoWindow(marker);
+            if (view == null) {
+                view = infoWindowAdapter.getInfoContents(marker);
+            }
+        }
+        infoWindow = view;
+    }
+
+    public List<Marker> getMarkers() {
+        return markers;
+    }
+
+    public List<CircleOptions> getCircles() {
+        return circles;
+    }
+
+    public LatLng getCameraTarget() {
+        return cameraTarget;
+    }
+
+    public float getCameraZoom() {
+        return cameraZoom;
+    }
+
+    public View getInfoWindow() {
+        return infoWindow;
+    }
+}
