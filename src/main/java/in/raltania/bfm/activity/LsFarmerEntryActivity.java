@@ -580,6 +580,9 @@ public class LsFarmerEntryActivity extends FragmentActivity {
 	 */
 	private HeaderEntryPOJO bfmInsertdata(SQLiteDatabase db2) {
 		HeaderEntryPOJO pojo = new HeaderEntryPOJO();
+		// HeaderEntryDAO.insertItem formats Hdr_ondate and logs the humidity, so neither may be null.
+		pojo.setHdr_ondate(new Date());
+		pojo.setHdr_lscode(Userinfo.getLscode());
 		pojo.setHdr_farmcode(String.valueOf(farmmaster.getFARM_CODE()));
 		pojo.setHdr_batchId(ICaster.getString_integer(farmmaster.getCUR_BATCH_ID()));
 		pojo.setHdr_birdage(ICaster.getEt_integer(fld_birdage));
@@ -588,6 +591,7 @@ public class LsFarmerEntryActivity extends FragmentActivity {
 		pojo.setHdr_mortttl(ICaster.getEt_integer(fld_mortalityTTL));
 		pojo.setHdr_feedttl(ICaster.getEt_float(fld_feedsTTL));
 		pojo.setHdr_temperature(ICaster.getEt_Str_Default(ed_temperature));
+		pojo.setHdr_humitity("NA");
 		pojo.setHdr_ismanager_present(String.valueOf(chk_ismanager_present.isChecked()));
 
 		String observ = ICaster.getEt_String(ed_sr_obervation);

@@ -16,6 +16,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
@@ -104,6 +105,10 @@ public class MyActivity extends FragmentActivity {
         
         SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.googleMap);  
    
+        supportMapFragment.getMapAsync(new OnMapReadyCallback() {
+			@Override
+			public void onMapReady(GoogleMap map) {
+				googleMap = map;
         	googleMap.setMyLocationEnabled(true);
         	
         	
@@ -215,6 +220,8 @@ public class MyActivity extends FragmentActivity {
 					
 				}
 			});
+			}
+		});
        
         btn_yes.setOnClickListener(new View.OnClickListener() {
 			

@@ -141,6 +141,9 @@ public class VisitFarmEntryActivity_Farmer extends FragmentActivity implements O
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (isFinishing()) {
+			return;
+		}
 		saveEntry.setEnabled(false);
 		count = 0;
 		oldDistance = -1;

@@ -1,0 +1,91 @@
+package in.raltania.bfm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.BackendServer;
+
+/** Starts the backend stand-in on 127.0.0.1 for a test class and points the app at it, as the start command does. */
+public abstract class AppTestSupport {
+    /** The Android ID whose device id the stand-in's data file registers. */
+    public static final String REGISTERED_ANDROID_ID = "a1b2c3d4e5f60789";
+    protected static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0, Paths.get("stubs/backend/data.json"));
+        System.setProperty("bfm.server", "127.0.0.1:" + backend.port());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void phone() {
+        setAndroidId(REGISTERED_ANDROID_ID);
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static void setAndroidId(String id) {
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, id);
+    }
+
+    /** Runs the main looper until the condition holds (background threads and HTTP calls post back to it). */
+    protected static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+    }
+
+    /** Texts of the toasts shown so far (the app's toasts carry a custom view with a TextView). */
+    protected static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast t : shadowOf(app()).getShownToasts()) {
+            View v = t.getView();
+            TextView tv = v == null ? null : v.findViewById(in.raltania.bfm.activity.R.id.text);
+            texts.add(tv != null ? tv.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        return texts;
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The activity that the given one started last, built as Android would start it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        if (started == null) throw new AssertionError("no activity started from " + from.getClass().getSimpleName());
+        if (!expected.getName().equals(started.getComponent().getClassName()))
+            throw new AssertionError("started " + started.getComponent().getClassName());
+        return open(expected, started);
+    }
+}
