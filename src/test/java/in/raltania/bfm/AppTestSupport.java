@@ -75,6 +75,34 @@ public abstract class AppTestSupport {
         return texts;
     }
 
+    /**
+     * Prepares the app as a user would after a first start: the bootstrap download (123456, no line picked), then
+     * LS1001 logs in and downloads all his lines (line dialog: ALL). Leaves LS1001 logged in.
+     */
+    protected static void downloadMasters() {
+        for (String[] user : new String[][]{{"123456", "123456"}, {"LS1001", "Kumar@2024"}}) {
+            in.raltania.bfm.activity.LoginActivity login = open(in.raltania.bfm.activity.LoginActivity.class, new Intent());
+            ((TextView) login.findViewById(in.raltania.bfm.activity.R.id.edtLscode)).setText(user[0]);
+            ((TextView) login.findViewById(in.raltania.bfm.activity.R.id.edtPassword)).setText(user[1]);
+            login.findViewById(in.raltania.bfm.activity.R.id.btn_login).performClick();
+            until(login::isFinishing);
+            Activity dm = user[0].equals("123456") ? next(login, in.raltania.bfm.activity.DbUtilitiesActivity.class)
+                    : open(in.raltania.bfm.activity.DbUtilitiesActivity.class, new Intent(app(), in.raltania.bfm.activity.DbUtilitiesActivity.class));
+            if (!user[0].equals("123456")) {
+                dm.findViewById(in.raltania.bfm.activity.R.id.btnSpinner).performClick();
+                android.app.AlertDialog lines = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+                android.widget.ListView list = lines.findViewById(in.raltania.bfm.activity.R.id.list);
+                until(() -> list.getChildCount() > 0);
+                list.getChildAt(0).findViewById(in.raltania.bfm.activity.R.id.layParent).performClick(); // ALL
+                lines.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+                until(() -> !lines.isShowing());
+            }
+            int shown = toasts().size();
+            dm.findViewById(in.raltania.bfm.activity.R.id.lay_download).performClick();
+            until(() -> toasts().subList(shown, toasts().size()).stream().anyMatch(t -> t.startsWith("Download ok")));
+        }
+    }
+
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }

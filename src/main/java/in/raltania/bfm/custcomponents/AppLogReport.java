@@ -135,7 +135,7 @@ public class AppLogReport {
      */
     public static void makeApplogReport(Context context) {
         final String FileName = "BFM_AppLogReport[ETS-" + DbUtilitiesActivity.dbUnique + "].txt";
-        File ETSdirectory = new File(Environment.getExternalStorageDirectory() + "/temp" + "/" + FileName);
+        File ETSdirectory = new File(DATASUBDIRECTORY + "/" + FileName);
         String ETSLinkUnique = DbUtilitiesActivity.dbUnique;
         LsloginDAO ldd = new LsloginDAO(context);
         // getDetails may return nothing for the code; lpj is used without a check below.
