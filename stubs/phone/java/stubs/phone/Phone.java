@@ -1,7 +1,7 @@
 // Stands in for the phone (the Android device and the person holding it) for the start command: it
 // starts the backend stand-in, then the app in Robolectric as Android does (the manifest's launcher),
 // and acts on the person's commands read from standard input, one per line:
-//   show | type ID TEXT | click ID [N] | button TEXT | pick ID N | back | shot FILE.png | wait [SECONDS]
+//   show | type ID TEXT | click ID [N] | button TEXT | pick ID N | back | open | shot FILE.png | wait [SECONDS]
 //   gps LAT LNG [mock] | grant [PERMISSION...] | deny [PERMISSION...] | quit
 // Start options: --deny (answer permission requests with deny), --android-id ID, --log (logcat to stderr);
 // system property phone.data: the backend's data file (default stubs/backend/data.json).
@@ -78,7 +78,7 @@ import stubs.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = PhoneCamera.class)
 public class Phone {
 
     /** The phone's ANDROID_ID; the app registers it as the unsigned String.hashCode, 126282567. */
@@ -133,6 +133,7 @@ public class Phone {
     long lastFix;
     Activity shownActivity;
     Dialog shownDialog;
+    boolean background;
     int toastsSeen;
 
     @Test
@@ -219,6 +220,8 @@ public class Phone {
             case "button": button(arg); break;
             case "pick": pick(find(p[1], 0), Integer.parseInt(p[2])); break;
             case "back": back(); break;
+            case "open": open(); break;
+            case "start": startDeclared(arg); break;
             case "shot": shot(arg); break;
             case "wait": waitIdle(arg.isEmpty() ? 0 : Double.parseDouble(arg)); break;
             case "gps": {
@@ -313,8 +316,28 @@ public class Phone {
             if (hidden) s.append(" hidden");
             if (!v.isEnabled()) s.append(" disabled");
             System.out.println(s);
+            if (v instanceof android.webkit.WebView && !hidden) page((android.webkit.WebView) v, depth + 1);
         }
         if (!hidden && !(v instanceof AbsSpinner)) dumpChildren(v, print ? depth + 1 : depth);
+    }
+
+    /** What a WebView shows, as its engine would load it (file, web address or given data): the page's text, a line per row. */
+    static void page(android.webkit.WebView w, int depth) {
+        org.robolectric.shadows.ShadowWebView sw = shadowOf(w);
+        String url = sw.getLastLoadedUrl(), html = null;
+        try {
+            if (sw.getLastLoadDataWithBaseURL() != null) html = sw.getLastLoadDataWithBaseURL().data;
+            else if (url != null && url.startsWith("file://")) html = new String(java.nio.file.Files.readAllBytes(Paths.get(url.substring(7))), "UTF-8");
+            else if (url != null && url.startsWith("http")) html = new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8");
+            else if (sw.getLastLoadData() != null) html = sw.getLastLoadData().data;
+        } catch (Exception e) {
+            html = "(page not loaded: " + e + ")";
+        }
+        if (url != null) System.out.println("  ".repeat(depth) + "url " + url);
+        if (html == null) return;
+        for (String line : html.replaceAll("(?is)<head>.*</head>", "").replaceAll("(?i)</(td|th)>", " | ").replaceAll("(?i)<(br|/tr|/h\\d|/caption|/p|/div)[^>]*>", "\n")
+                .replaceAll("<[^>]*>", "").replace("&amp;", "&").split("\n"))
+            if (!line.trim().isEmpty()) System.out.println("  ".repeat(depth) + "| " + line.trim());
     }
 
     static String flat(CharSequence s) {
@@ -579,6 +602,8 @@ public class Phone {
         }
         if (cn == null || !cn.getPackageName().equals(app.getPackageName())) {
             System.out.println("outside the app: " + intent);
+            Intent shown = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+            if (shown != null && shown.getExtras() != null) System.out.println("  " + shown.getAction() + " " + shown.getExtras());
             if (requestCode >= 0 && caller != null) shadowOf(caller.act()).receiveResult(intent, Activity.RESULT_CANCELED, null);
             return;
         }
@@ -610,6 +635,34 @@ public class Phone {
         }
     }
 
+    /** The person taps the app's icon: a task sent to the background comes back to the front. */
+    void open() {
+        if (!background) throw new Miss("the app is not in the background");
+        background = false;
+        stack.get(stack.size() - 1).ctl.restart().resume();
+        System.out.println("app in the foreground");
+    }
+
+    /**
+     * Starts an activity of the app by its class name (full, or the last part of a declared one) with string extras
+     * KEY=VALUE, as Android starts a declared activity: one the manifest does not declare is refused.
+     */
+    void startDeclared(String arg) throws Exception {
+        String[] p = arg.split("\\s+");
+        String cls = p[0];
+        if (cls.isEmpty()) throw new Miss("start CLASS [KEY=VALUE ...]");
+        for (android.content.pm.ActivityInfo ai : pm.getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities)
+            if (ai.name.equals(cls) || ai.name.endsWith("." + cls)) cls = ai.name;
+        Intent intent = new Intent().setClassName(app.getPackageName(), cls);
+        if (pm.resolveActivity(intent, 0) == null) throw new Miss(cls + " is not declared in the manifest");
+        for (int i = 1; i < p.length; i++) {
+            int eq = p[i].indexOf('=');
+            if (eq < 1) throw new Miss("extra " + p[i] + " is not KEY=VALUE");
+            intent.putExtra(p[i].substring(0, eq), p[i].substring(eq + 1));
+        }
+        start(intent, -1);
+    }
+
     /** Closes the screens from index i up, without results (the task or the top is cleared). */
     void closeFrom(int i) {
         for (int top = stack.size() - 1, j = top; j >= i; j--) {
@@ -636,6 +689,13 @@ public class Phone {
     /** Answers permission requests, starts the activities asked for and removes finished ones; true if any. */
     boolean handle() throws Exception {
         boolean changed = false;
+        if (top() != null && shadowOf(top()).isTaskMovedToBack()) {
+            ReflectionHelpers.setField(shadowOf(top()), "isTaskMovedToBack", false);
+            stack.get(stack.size() - 1).ctl.pause().stop();
+            background = true;
+            System.out.println("app in the background (home screen)");
+            changed = true;
+        }
         List<ShadowActivity.IntentForResult> started = new ArrayList<>();
         for (ShadowActivity.IntentForResult f; (f = shadowOf(app).getNextStartedActivityForResult()) != null; ) {
             started.add(0, f);
