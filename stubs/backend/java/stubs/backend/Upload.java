@@ -39,7 +39,10 @@ final class Upload {
                 f.medicines.computeIfPresent(row.get("Medi_itemcode"), (k, v) -> Math.max(0, v - Store.dbl(row.get("Medi_qty"))));
         }
         for (String t : new String[]{"Sheedready", "SopLsDeclaration"})
-            s.table(t).addAll(rows(body, t));
+            for (Map<String, String> row : rows(body, t)) {
+                s.table(t).add(row);
+                acks.add(ack(t.toUpperCase(), "0", row.get("_id"), row.get("FARM_CODE"), ""));
+            }
         for (Map<String, String> row : rows(body, "TrackFarms")) {
             s.table("TrackFarms").add(row);
             position(s, row.get("FARM_CODE"), row.get("LATITUDE"), row.get("LONGITUDE"));

@@ -1355,6 +1355,8 @@ public class MyScheduleTable extends MenuActivity implements OnMapReadyCallback 
                         if (location.isFromMockProvider()) {
                             Toast.makeText(MyScheduleTable.this, "Mock Location is enabled in this Mobile Device cant proceed for daily entry", Toast.LENGTH_LONG).show();
                             finish();
+                            stopLocationUpdates();
+                            return;
                         }
 
                         wayLatitude = (location.getLatitude());
@@ -1649,6 +1651,8 @@ public class MyScheduleTable extends MenuActivity implements OnMapReadyCallback 
                         if (location.isFromMockProvider()) {
                             Toast.makeText(MyScheduleTable.this, "Mock Location is enabled in this Mobile Device cant proceed for daily entry", Toast.LENGTH_LONG).show();
                             finish();
+                            stopLocationUpdates();
+                            return;
                         }
 
                         wayLatitude = (location.getLatitude());

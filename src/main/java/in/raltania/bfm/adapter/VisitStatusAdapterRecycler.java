@@ -134,6 +134,8 @@ public class VisitStatusAdapterRecycler extends RecyclerView.Adapter<VisitStatus
         if (!PHONE_EXIST_VISIT.equals("0")) {
             status = "VISITED";
         }
+        // The row's own status, for the taps below (the field holds the row bound last).
+        final String status = this.status;
         // visittime means this farm has an open in-time. visittimepresent means some farm has one.
         // When the second is true and the first is false, the taps below report the farm that is
         // already in progress.

@@ -50,12 +50,11 @@ public class SheedReadyDAO {
 	}
 
 	/**
-	 * Inserts through the passed-in database, not the field opened here; close() then shuts the
-	 * field's handle, so the return is the row id from tran, or -1 if that insert failed.
+	 * Inserts through the passed-in database, whose transaction holds the database (a connection
+	 * of its own could not open meanwhile); the return is the row id from tran, or -1 if that
+	 * insert failed.
 	 */
 	public long insertItem(SheedReadyPOJO sheedReadyPojo, SQLiteDatabase tran) {
-
-		open();
 
 		ContentValues contentvalue = new ContentValues();
 
