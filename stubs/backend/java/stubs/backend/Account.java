@@ -126,6 +126,19 @@ final class Account {
         return answer("200", "Password changed successfully", u);
     }
 
+    /** forgotpwdets: a new password for the user, from a device registered for the user. */
+    static Object forgotOnDevice(Store s, Req r) {
+        User u = s.user(r.s("USERNAME"));
+        if (u == null)
+            return answer("201", "Invalid Employee Code", null);
+        Store.Device d = s.device(r.s("DEVICEID"));
+        if (d == null || !d.users.contains(u.lscode))
+            return answer("201", "Device not registered for this user", u);
+        u.password = r.s("PASSWORD");
+        u.pwdExp = "0";
+        return answer("200", "Password changed successfully", u);
+    }
+
     /** resetpassword: a new password for an expired one, or a change from the menu. */
     static Object resetPassword(Store s, Req r) {
         User u = s.user(r.s("USERNAME"));

@@ -55,6 +55,7 @@ public class BackendServer {
         routes.put(PHP + "createetslogin", Account::register);
         routes.put(PHP + "get_forgotemp", Account::forgot);
         routes.put(PHP + "updateemppassword", Account::forgotReset);
+        routes.put(PHP + "forgotpwdets", Account::forgotOnDevice);
         routes.put(PHP + "resetpassword", Account::resetPassword);
         // master data
         routes.put(SPRING + "user/getbackdate", Download::backDates);
@@ -109,6 +110,9 @@ public class BackendServer {
         routes.put(WS + "getStockReport/", Reports::stockPage);
         routes.put(SPRING + "report/get_last5batchreport", Reports::lastBatches);
         routes.put("soap:getmisreport", Reports::mis);
+        routes.put("soap:writeFarmBatch", Reports::ledgerRequest);
+        routes.put("soap:getFarmBatch", Reports::ledgerRequests);
+        routes.put("soap:getFarmBatchFile", Reports::ledgerFile);
         routes.put(SPRING + "report/writeFarmBatchLedgerProcedure", Reports::ledgerPrepare);
         routes.put(SPRING + "report/writeFarmBatchLedger", Reports::ledger);
         routes.put(SPRING + "master/dailyetsvisit", Reports::approvals);
@@ -151,6 +155,9 @@ public class BackendServer {
         routes.put(MEDI + "getReturnItemDetails", Medicine::returnItems);
         routes.put(MEDI + "save_medicineissue_dtls", Medicine::save);
         routes.put(MEDI + "getMedicnieReportDetails", Medicine::report);
+        // batch feedback
+        routes.put(PHP + "get_farm_batch_visit_report_qst", Medicine::batchQuestions);
+        routes.put(PHP + "save_farm_visit_details", Medicine::batchAnswers);
     }
 
     public static BackendServer start(int port, Path dataFile) throws IOException {
@@ -189,7 +196,7 @@ public class BackendServer {
             String key = r.path;
             if (key.startsWith(WS + "getStockReport/"))
                 key = WS + "getStockReport/";
-            if (key.startsWith(WS) && key.endsWith("Service"))
+            if (key.startsWith(WS) && (key.endsWith("Service") || key.endsWith("MaiFarmBatchLedger")))
                 key = "soap:" + r.soapMethod();
             Handler h = routes.get(key);
             System.out.println("backend: " + r.method + " " + r.path + (key.startsWith("soap:") ? " " + r.soapMethod() : "")

@@ -49,10 +49,10 @@ final class Farms {
         String id = s.id();
         e.put("TRANS_ID", id);
         e.put("REF_NUMBER", "ENQ-" + s.org.branchCode + "-" + id);
-        e.put("STATUS", "Pending");
+        e.put("STATUS", "Enquired");
         e.put("BRANCH_CODE", s.org.branchCode);
         s.table("enquiries").add(e);
-        s.history(id, "ETS", e.get("LS_CODE"), "Pending", "Enquiry registered");
+        s.history(id, "ETS", e.get("LS_CODE"), "Enquired", "Enquiry registered");
         return e.get("REF_NUMBER");
     }
 

@@ -125,7 +125,7 @@ final class Ifft {
         Store.User u = s.user(h.get("SUPERVISOR"));
         boolean otp = u == null || !"2022".equals(u.ledgerId);
         h.put("OTP_VERIFY", otp ? "P" : "Y");
-        h.put("STATUS1", otp ? "OTP Pending" : "Saved");
+        h.put("STATUS1", "Saved");
         for (Map<String, String> l : s.table(LINES))
             if (l.get("FT_ID").equals(h.get("FT_ID"))) {
                 l.put("FROM_FARM_OTP_VERIFY", otp ? "1" : "0");

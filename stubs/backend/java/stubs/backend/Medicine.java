@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (REST + SOAP + file-upload services), written for the tests and the
 // start command: the medicine module (who may use it, lots of the branch store, issues to farms and
-// returns from them, the day's transactions).
+// returns from them, the day's transactions), and the batch-close questionnaire and its answers.
 package stubs.backend;
 
 import com.google.gson.JsonElement;
@@ -236,6 +236,41 @@ final class Medicine {
                     "ISSUE_RETURN_NO", l.get("issue_return_no"), "TRANS_DATE", l.get("transaction_date")));
         }
         return env(out);
+    }
+
+    // ---- batch feedback (the batch-close questionnaire) ----
+
+    /** get_farm_batch_visit_report_qst: the questionnaire by category, each question with its choices. */
+    static Object batchQuestions(Store s, Req r) {
+        Map<String, List<Map<String, Object>>> byCategory = new java.util.LinkedHashMap<>();
+        for (List<String> q : s.batchQuestions) {
+            List<Map<String, String>> choices = new ArrayList<>();
+            int seq = 1;
+            for (String c : q.get(5).isEmpty() ? new String[0] : q.get(5).split("\\|"))
+                choices.add(Store.row("SEQ_NO", String.valueOf(seq++), "QUESTION_ID", q.get(1), "FROM_VALUE", c));
+            Map<String, Object> d = new java.util.LinkedHashMap<>();
+            d.put("QuestionId", q.get(1));
+            d.put("Process", q.get(2));
+            d.put("InputType", q.get(3));
+            d.put("DataType", q.get(4));
+            d.put("ItemDetails", choices);
+            byCategory.computeIfAbsent(q.get(0), k -> new ArrayList<>()).add(d);
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        byCategory.forEach((c, details) -> {
+            Map<String, Object> m = new java.util.LinkedHashMap<>();
+            m.put("Category", c);
+            m.put("Details", details);
+            out.add(m);
+        });
+        return env(out);
+    }
+
+    /** save_farm_visit_details: the answers (a JSON array, one per question) go to the table farm_visit_answers. */
+    static Object batchAnswers(Store s, Req r) {
+        for (JsonElement e : r.array())
+            s.table("farm_visit_answers").add(BackendServer.flat(e.getAsJsonObject()));
+        return env(List.of());
     }
 
     /** The standard body weight (g) for the farm's breed, sex and age. */

@@ -111,7 +111,7 @@ final class Reports {
     static java.util.LinkedHashMap<String, String> batchRow(Farm f, List<String> p) {
         double meanAge = Store.dbl(p.get(4)), wt = Store.dbl(p.get(5)), fcr = Store.dbl(p.get(6));
         return new java.util.LinkedHashMap<>(Store.row("FARM_CODE", f.code, "BATCH_ID", p.get(1), "BATCH_NO", p.get(0),
-                "MEAN_AGE", p.get(4), "CHICKS_HOUSED", p.get(3), "GC_DATE", Store.fmt("dd-MMM-yyyy", Store.daysAgo(Store.num(p.get(2)))),
+                "MEAN_AGE", p.get(4), "CHICKS_HOUSED", p.get(3), "GC_DATE", Store.fmt("yyyy-MM-dd HH:mm:ss", Store.daysAgo(Store.num(p.get(2)))),
                 "MORTALITY_PCT", p.get(7), "AVG_WT", p.get(5), "CONV_FCR", p.get(6), "FEED_PCT", p.get(9),
                 "DGAIN", String.format(Locale.ENGLISH, "%.1f", wt * 1000 / meanAge), "PROD_COST_PER_KG", p.get(8),
                 "PRODUCTION_CLASS", fcr < 1.6 ? "A" : fcr < 1.75 ? "B" : "C"));
@@ -127,6 +127,7 @@ final class Reports {
                     m.remove("BATCH_ID");
                     m.remove("BATCH_NO");
                     m.put("FARM_NAME_VILLAGE", f.name);
+                    m.put("GC_DATE", Store.fmt("yyyy-MM-dd'T'HH:mm:ssZ", Store.daysAgo(Store.num(f.batches.get(0).get(2)))));
                     out.add(m);
                 }
         return BackendServer.soap("getmisreport", out);
@@ -140,6 +141,32 @@ final class Reports {
         return env(List.of(Store.row("Response", known ? "True" : "False")));
     }
 
+    /** SOAP writeFarmBatch on the ledger service (arg1 farm, arg2 batch): a ledger request; true when the batch is known. */
+    static Object ledgerRequest(Store s, Req r) {
+        boolean known = batchFarm(s, r.arg(2)) != null;
+        if (known)
+            s.table("ledger_requests").add(Store.row("BATCH_ID", r.arg(2), "FARMCODE", r.arg(1), "DATE", Store.fmt("yyyy-MM-dd HH:mm:ss", new Date())));
+        return BackendServer.soap("writeFarmBatch", String.valueOf(known));
+    }
+
+    /** SOAP getFarmBatch (arg2 batch): the requests made for the batch, each naming its ledger file. */
+    static Object ledgerRequests(Store s, Req r) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> q : s.table("ledger_requests"))
+            if (r.arg(2).equals(q.get("BATCH_ID")))
+                out.add(Store.row("REQUEST_ID", String.valueOf(out.size() + 1), "FILE_NAME", "ledger_" + q.get("BATCH_ID")));
+        return BackendServer.soap("getFarmBatch", out);
+    }
+
+    /** SOAP getFarmBatchFile (arg0 file name): the batch's ledger as text. */
+    static Object ledgerFile(Store s, Req r) {
+        String batch = r.arg(0).replaceFirst("^ledger_", "");
+        Farm f = batchFarm(s, batch);
+        String text = f == null ? "" : "Farm Batch Ledger - " + f.code + " " + f.name + " - batch " + batch
+                + "\nHoused " + f.housed + "  Mortality " + f.mort + "  Sold " + f.sold + "  Stock " + f.stock();
+        return BackendServer.soap("getFarmBatchFile", text);
+    }
+
     static Farm batchFarm(Store s, String batchId) {
         for (Farm f : s.farms) {
             if (f.batchId.equals(batchId))
@@ -151,12 +178,12 @@ final class Reports {
         return null;
     }
 
-    /** report/writeFarmBatchLedger: the batch's movements (placement, days, feed transfers, medicines). */
+    /** report/writeFarmBatchLedger: the batch's movements (placement, days, feed transfers, medicines); the batch names its farm. */
     static Object ledger(Store s, Req r) {
-        Farm f = s.farm(r.s("FARM_CODE"));
         String batch = r.s("BATCH_ID");
+        Farm f = batchFarm(s, batch);
         List<Map<String, String>> out = new ArrayList<>();
-        if (f == null || batchFarm(s, batch) != f)
+        if (f == null)
             return env(out);
         StringBuilder b = page("Farm Batch Ledger - " + f.code + " - batch " + batch);
         if (!f.batchId.equals(batch)) {
@@ -211,8 +238,11 @@ final class Reports {
         for (Map<String, String> a : all) {
             Date d = Store.parse("dd-MMM-yyyy", a.get("TXN_DATE"));
             if (a.get("LS_CODE").equalsIgnoreCase(ls) && a.get("APPROVAL_STATUS").equalsIgnoreCase(status)
-                    && (!"Approved".equalsIgnoreCase(status) || (from != null && to != null && !d.before(from) && !d.after(to))))
+                    && (!"Approved".equalsIgnoreCase(status) || (from != null && to != null && !d.before(from) && !d.after(to)))) {
+                if ("Pending".equals(a.get("APPROVAL_STATUS")))
+                    a.remove("APPROVAL_STATUS"); // a visit awaiting action has no status yet, only its flag
                 out.add(a);
+            }
         }
         return env(out);
     }
@@ -222,7 +252,7 @@ final class Reports {
         return Store.row("TXN_DATE", Store.fmt("dd-MMM-yyyy", day), "BRANCH_CODE", s.org.branchCode, "LS_CODE", ls,
                 "NAME", u == null ? "" : u.name, "FARM_CODE", f.code, "FARM_NAME_VILLAGE", f.name, "LOCATION_NAME", f.line,
                 "CRITERIA", criteria, "APPROVER_COMMENTS", comments, "REGION_CODE", s.org.division,
-                "APPROVAL_STATUS", status, "APPROVAL_FLAG", "Approved".equals(status) ? "Y" : "N");
+                "APPROVAL_STATUS", status, "APPROVAL_FLAG", "Approved".equals(status) ? "Y" : "ACTION");
     }
 
     // ---- LS claims ----
@@ -230,7 +260,7 @@ final class Reports {
     static Object claim(Store s, Req r) {
         Map<String, String> c = s.claim(r.s("lscode"), r.s("MONTH"));
         List<Map<String, String>> out = new ArrayList<>();
-        if (c != null && s.org.orgId.equals(r.s("ORG_ID")))
+        if (c != null && s.org.branchCode.equalsIgnoreCase(r.s("ORG_ID"))) // the app sends its Lslogin branch code
             out.add(c);
         return env(out);
     }

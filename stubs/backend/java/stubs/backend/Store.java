@@ -92,6 +92,8 @@ public class Store {
     public List<List<String>> medicineItems = new ArrayList<>();
     /** lot, item code, expiry (yyyy-MM-dd), on hand in the branch store */
     public List<List<String>> lots = new ArrayList<>();
+    /** batch-close questions: category, question id, question, input type (LIST/EDITTEXT), data type, choices (a|b) */
+    public List<List<String>> batchQuestions = new ArrayList<>();
     /** item code, bags in the branch godown */
     public List<List<String>> godownFeed = new ArrayList<>();
     /** type, code, meaning, description, tag, enabled, start, end */
@@ -111,7 +113,7 @@ public class Store {
     // ---- what the app sent, and records the backend keeps (one list of rows per table) ----
     public final transient Map<String, List<Map<String, String>>> tables = new TreeMap<>();
     public final transient List<FileRec> files = new ArrayList<>();
-    /** one-time codes issued: key (e.g. "FORGOT:LS1001", "IFFT:5001:F1101") to code */
+    /** one-time codes issued: key (e.g. "FORGOT:LS1001", "IFFT:5001:F110001") to code */
     public final transient Map<String, String> otps = new LinkedHashMap<>();
     private transient Random random;
     private transient long nextId;
@@ -168,12 +170,13 @@ public class Store {
                     "DISTRICT", e.get(6), "STATE", "TAMIL NADU", "COUNTRY", "INDIA", "PIN_CODE", e.get(7),
                     "PAN_NUMBER", e.get(8), "TOT_SQFT", e.get(9), "POULTRY_EXPERIENCE", e.get(10),
                     "FARMING_METHOD", e.get(11), "TRANS_TYPE", "NEW", "SOURCE", "ETS", "BRANCH_CODE", org.branchCode,
-                    "STATUS", "Pending", "LATITUDE", e.get(12), "LONGITUDE", e.get(13),
+                    "STATUS", e.get(14), "LATITUDE", e.get(12), "LONGITUDE", e.get(13),
                     "ENTRY_CREATION_DATE", fmt("yyyy-MM-dd HH:mm:ss", daysAgo(6)),
                     "CREATION_DATE", fmt("yyyy-MM-dd HH:mm:ss", daysAgo(6)));
             r.put("REF_NUMBER", "ENQ-" + org.branchCode + "-" + r.get("TRANS_ID"));
             table("enquiries").add(r);
-            history(r.get("TRANS_ID"), "ETS", e.get(0), "Pending", "Enquiry registered");
+            history(r.get("TRANS_ID"), "ETS", e.get(0), "Enquired", "Enquiry registered");
+            history(r.get("TRANS_ID"), "BM", "BM-" + org.branchCode, e.get(14), "Set to " + e.get(14) + " by the branch manager");
         }
         for (List<String> c : claims)
             generateClaim(user(c.get(0)), monthsAgo(num(c.get(1))), c.get(2));

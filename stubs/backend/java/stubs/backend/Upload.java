@@ -35,8 +35,10 @@ final class Upload {
             row.put("SRV_HDR", hdrIds.getOrDefault(row.get("Hdr_uniid"), ""));
             s.table("Medicines").add(row);
             Farm f = s.farm(row.get("Medi_farmcode"));
-            if (f != null)
-                f.medicines.computeIfPresent(row.get("Medi_itemcode"), (k, v) -> Math.max(0, v - Store.dbl(row.get("Medi_qty"))));
+            if (f != null)   // the app sends the item id (element 1 of the item) as Medi_itemcode
+                for (List<String> i : s.medicineItems)
+                    if (i.get(1).equals(row.get("Medi_itemcode")))
+                        f.medicines.computeIfPresent(i.get(0), (k, v) -> Math.max(0, v - Store.dbl(row.get("Medi_qty"))));
         }
         for (String t : new String[]{"Sheedready", "SopLsDeclaration"})
             for (Map<String, String> row : rows(body, t)) {

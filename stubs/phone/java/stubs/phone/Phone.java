@@ -291,7 +291,7 @@ public class Phone {
 
     /** One line per view with an id or a text: id, type, text or hint, state; hidden views without their insides. */
     void dump(View v, int depth) {
-        String name = name(v);
+        String name = name(v) == null && v.getId() > 0 ? "#" + v.getId() : name(v); // a view made in code: its number
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
         boolean hidden = v.getVisibility() != View.VISIBLE;
         if (name != null && name.startsWith("android:") && (hidden || text == null)) name = null;
@@ -398,7 +398,7 @@ public class Phone {
 
     static void collect(View v, String id, List<View> found) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (id.equals(name(v))) found.add(v);
+        if (id.equals(name(v)) || id.equals("#" + v.getId())) found.add(v);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), id, found);

@@ -39,7 +39,7 @@ public class DataManagerTest extends AppTestSupport {
         assertEquals(List.of("ALL", "L1", "L2"), column("SELECT line_code FROM sug_linecodes"));
         assertEquals(List.of("Y"), column("SELECT DB_upload_status FROM Lslogin WHERE Lscode = 'LS1001'"));
         assertEquals(List.of(backend.store().org.branchName), column("SELECT BranchName FROM sug_branch_location"));
-        assertTrue(column("SELECT DISTINCT farmcode FROM Feeds_ItemDetails").containsAll(List.of("F1101", "F1201")));
+        assertTrue(column("SELECT DISTINCT farmcode FROM Feeds_ItemDetails").containsAll(List.of("F110001", "F120001")));
         assertTrue(column("SELECT sg_age FROM Standard_graph").size() > 10);
         assertEquals(List.of("1", "1"), column("SELECT status FROM data_update_history WHERE txn_type = 'Download'"));
     }
@@ -54,12 +54,12 @@ public class DataManagerTest extends AppTestSupport {
         SQLiteDatabase db = new MyDatabase(app()).getWritableDatabase();
         String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
         db.execSQL("INSERT INTO Hdr (Hdr_farmcode, Hdr_ondate, Hdr_batchId, Hdr_lscode, Hdr_birdage, Hdr_mortTTL, Hdr_feedTTL, is_uploaded, Hdr_farmvist)"
-                + " VALUES (?, ?, ?, 'LS1001', 33, 4, 2, 'N', 'true')", new Object[]{"F1101", now, 880104});
+                + " VALUES (?, ?, ?, 'LS1001', 33, 4, 2, 'N', 'true')", new Object[]{"F110001", now, 880104});
         db.execSQL("INSERT INTO Feeds (Hdr_uniid, feeds_farmcode, feeds_lscode, feeds_itemid, feeds_itemdesc, feeds_consumed, feeds_stock, feeds_date, is_uploaded)"
                 + " SELECT Hdr_uniid, Hdr_farmcode, 'LS1001', itemid, itemdesc, 2, item_qty_bags, Hdr_ondate, 'N' FROM Hdr, Feeds_ItemDetails WHERE farmcode = Hdr_farmcode LIMIT 1");
         db.execSQL("INSERT INTO Mortality (Hdr_uniid, Mort_farmcode, Mort_lscode, Mort_date, Mort_qty, Mort_reasonid, Mort_reason, is_uploaded)"
                 + " SELECT Hdr_uniid, Hdr_farmcode, 'LS1001', Hdr_ondate, 4, '1', 'WEAK', 'N' FROM Hdr");
-        int mort = backend.store().farm("F1101").mort, hdrs = backend.store().table("Hdr").size(),
+        int mort = backend.store().farm("F110001").mort, hdrs = backend.store().table("Hdr").size(),
                 feeds = backend.store().table("Feeds").size();
         dm.findViewById(R.id.lay_upload).performClick();
         until(() -> toasts().contains("  Successfully Uploaded  "));
@@ -70,9 +70,9 @@ public class DataManagerTest extends AppTestSupport {
         synchronized (backend.store()) {
             List<Map<String, String>> sent = backend.store().table("Hdr");
             assertEquals(hdrs + 1, sent.size());
-            assertEquals("F1101", sent.get(hdrs).get("Hdr_farmcode"));
+            assertEquals("F110001", sent.get(hdrs).get("Hdr_farmcode"));
             assertEquals(feeds + 1, backend.store().table("Feeds").size());
-            assertEquals(mort + 4, backend.store().farm("F1101").mort);
+            assertEquals(mort + 4, backend.store().farm("F110001").mort);
         }
     }
 
@@ -87,10 +87,10 @@ public class DataManagerTest extends AppTestSupport {
     @Test
     public void appliesTheDevicePatch() {
         downloadMasters();
-        assertEquals(List.of("9843011104"), column("SELECT MOBILE_NO FROM Farmdetails WHERE FARM_CODE = 'F1104'"));
+        assertEquals(List.of("9843011104"), column("SELECT MOBILE_NO FROM Farmdetails WHERE FARM_CODE = 'F110004'"));
         dataManager().findViewById(R.id.txtvw_patcher).performClick();
         until(() -> toasts().contains("Completed Patch Success"));
-        assertEquals(List.of("9843011114"), column("SELECT MOBILE_NO FROM Farmdetails WHERE FARM_CODE = 'F1104'"));
+        assertEquals(List.of("9843011114"), column("SELECT MOBILE_NO FROM Farmdetails WHERE FARM_CODE = 'F110004'"));
     }
 
     @Test

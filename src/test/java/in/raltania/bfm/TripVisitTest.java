@@ -32,7 +32,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import in.raltania.bfm.activity.DbUtilitiesActivity;
 import in.raltania.bfm.activity.Farmgeofence_calc;
 import in.raltania.bfm.activity.FeedsItemDetailsActivity;
+import in.raltania.bfm.activity.ImageCaptureIfftSlip;
 import in.raltania.bfm.activity.LsEntryActivity;
+import in.raltania.bfm.activity.MedicinesActivity;
 import in.raltania.bfm.activity.MortalityActivity;
 import in.raltania.bfm.activity.MyScheduleTable;
 import in.raltania.bfm.activity.OthervisitActvity;
@@ -40,6 +42,7 @@ import in.raltania.bfm.activity.R;
 import in.raltania.bfm.activity.ShedReadyActivity;
 import in.raltania.bfm.activity.SopLsDecActivity;
 import in.raltania.bfm.activity.VisitEntryActivity;
+import in.raltania.bfm.activity.VisitFarmEntryActivity;
 import in.raltania.bfm.dao.SugMaiVisitTime_DAO;
 import in.raltania.bfm.dao.VisitEntryDAO;
 import in.raltania.bfm.database.MyDatabase;
@@ -63,10 +66,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+
+import stubs.phone.PhoneCamera;
 
 /** The day's trip and the farm visit: start and close the trip, check in, enter, check out, upload. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneCamera.class)
 public class TripVisitTest extends AppTestSupport {
     static final String TODAY = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(new Date());
 
@@ -148,12 +155,12 @@ public class TripVisitTest extends AppTestSupport {
         openTrip(TODAY, "45300");
         MyScheduleTable schedule = schedule(1);
         line(schedule, 1); // L1
-        click(farmRow(schedule, "F1102").findViewById(R.id.radio_yes));
-        fix(12.9000, 79.9000, false); // far from F1102
+        click(farmRow(schedule, "F110002").findViewById(R.id.radio_yes));
+        fix(12.9000, 79.9000, false); // far from F110002
         toast("You are Not in Farm ");
         assertFalse(started(schedule, Farmgeofence_calc.class));
 
-        click(farmRow(schedule, "F1103").findViewById(R.id.radio_yes));
+        click(farmRow(schedule, "F110003").findViewById(R.id.radio_yes));
         fix(12.8105, 79.6877, true); // at the farm, but from a mock provider
         toast("Mock Location is enabled in this Mobile Device cant proceed for daily entry");
         assertTrue(schedule.isFinishing());
@@ -162,13 +169,31 @@ public class TripVisitTest extends AppTestSupport {
 
         MyScheduleTable again = schedule(1);
         line(again, 1);
-        click(farmRow(again, "F1103").findViewById(R.id.radio_yes));
+        click(farmRow(again, "F110003").findViewById(R.id.radio_yes));
         fix(12.8107, 79.6879, false);
         Farmgeofence_calc geofence = nextStarted(again, Farmgeofence_calc.class);
         LsEntryActivity hub = nextStarted(geofence, LsEntryActivity.class);
         assertEquals("Yes", hub.getIntent().getStringExtra("pFarmVisit"));
-        assertEquals("F1103", MainDisplayDetails.getShowfarmcode());
-        assertTrue(new SugMaiVisitTime_DAO(app()).isStarted("F1103"));
+        assertEquals("F110003", MainDisplayDetails.getShowfarmcode());
+        assertTrue(new SugMaiVisitTime_DAO(app()).isStarted("F110003"));
+    }
+
+    @Test
+    public void theMapScreenTakesTheFixBeforeTheVisit() {
+        openTrip(TODAY, "45300");
+        MyScheduleTable schedule = schedule(1);
+        line(schedule, 1);
+        click(farmRow(schedule, "F110002").findViewById(R.id.radio_no)); // a GPS-enabled user
+        VisitFarmEntryActivity map = nextStarted(schedule, VisitFarmEntryActivity.class);
+        for (int i = 0; i < 3 && !map.findViewById(R.id.saveEntry).isEnabled(); i++) { // fixes at the screen's 5 s interval
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            fix(12.7922, 79.8231, false);
+        }
+        assertEquals("Continue Visit", ((TextView) map.findViewById(R.id.saveEntry)).getText().toString());
+        click(map, R.id.saveEntry);
+        Farmgeofence_calc geofence = nextStarted(map, Farmgeofence_calc.class);
+        LsEntryActivity hub = nextStarted(geofence, LsEntryActivity.class);
+        assertEquals("F110002", hub.getIntent().getStringExtra("pFarmCode"));
     }
 
     @Test
@@ -176,7 +201,7 @@ public class TripVisitTest extends AppTestSupport {
         openTrip(TODAY, "45300");
         MyScheduleTable schedule = schedule(1);
         line(schedule, 1);
-        click(farmRow(schedule, "F1104").findViewById(R.id.radio_yes));
+        click(farmRow(schedule, "F110004").findViewById(R.id.radio_yes));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Skip(5)", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -188,7 +213,7 @@ public class TripVisitTest extends AppTestSupport {
     @Test
     public void visitEntriesLandInTheVisitTablesAndTheStockFollowsTheMortality() {
         openTrip(TODAY, "45300");
-        Intent in = new Intent(app(), LsEntryActivity.class).putExtra("pLineCode", "L1").putExtra("pFarmCode", "F1102")
+        Intent in = new Intent(app(), LsEntryActivity.class).putExtra("pLineCode", "L1").putExtra("pFarmCode", "F110002")
                 .putExtra("pFarmName", "LAKSHMI POULTRY-WALAJABAD").putExtra("pFarmVisit", "Yes")
                 .putExtra("pFarmLat", "12.7922").putExtra("pFarmLong", "79.8231").putExtra("gpsradius", "500").putExtra("distance", "14.1");
         ActivityController<LsEntryActivity> ctl = Robolectric.buildActivity(LsEntryActivity.class, in).setup(); // as Farmgeofence_calc starts it
@@ -207,7 +232,7 @@ public class TripVisitTest extends AppTestSupport {
         toast("Added In List ");
         click(feeds, R.id.btnFinalsave);
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2")); // reason for the low intake
-        toast("Saved : F1102");
+        toast("Saved : F110002");
 
         click(hub, R.id.btn_mortality);
         MortalityActivity mortality = nextStarted(hub, MortalityActivity.class);
@@ -217,8 +242,29 @@ public class TripVisitTest extends AppTestSupport {
         toast("Actual STOCK is - 3936");
         type(mortality, R.id.ed_mortQty, "10");
         click(mortality, R.id.btnAdd);
-        toast("Saved : F1102");
+        toast("Saved : F110002");
         assertEquals("3926", LsEntryActivity.stockBird);
+        click(mortality, R.id.imgbtn_farmcamera); // the photo of the dead birds
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // Take Photo
+        Intent request = shadowOf(mortality).getNextStartedActivityForResult().intent;
+        ImageCaptureIfftSlip camera = open(ImageCaptureIfftSlip.class, request);
+        camera.findViewById(R.id.btn_savenotes).performClick();
+        camera.findViewById(R.id.btnSavelocation).performClick();
+        shadowOf(mortality).receiveResult(request, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        String photo = "F110002_" + TODAY.replace('/', '-') + ".jpg";
+        assertEquals(List.of(photo), row("select image_url from tmp_mortality"));
+
+        click(hub, R.id.btn_medicines);
+        MedicinesActivity medicines = nextStarted(hub, MedicinesActivity.class);
+        ((Spinner) medicines.findViewById(R.id.spin_medi_cate)).setSelection(1); // MEDICINES
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) medicines.findViewById(R.id.spin_medi_item)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(medicines, R.id.imgbtn_Add_Edit);
+        toast("Enter Qty");
+        type(medicines, R.id.ed_medi_qty, "2");
+        click(medicines, R.id.imgbtn_Add_Edit);
+        assertEquals(List.of("ELECTROLYTE POWDER 1 KG", "KG"), row("select tmp_Medi_itemdesc, tmp_Medi_uom from tmp_Medicines"));
 
         ctl.pause().resume();
         assertEquals("7", ((EditText) hub.findViewById(R.id.fld_feedsTTL)).getText().toString());
@@ -228,11 +274,17 @@ public class TripVisitTest extends AppTestSupport {
         type(hub, R.id.fld_bdyWt, "0.85");
         click(hub, R.id.btn_save);
         toast("Saved  ");
-        List<String> hdr = row("select Hdr_uniid, Hdr_mortTTL, Hdr_feedTTL, Hdr_tripno, is_uploaded from Hdr where Hdr_farmcode='F1102'");
+        List<String> hdr = row("select Hdr_uniid, Hdr_mortTTL, Hdr_feedTTL, Hdr_tripno, is_uploaded from Hdr where Hdr_farmcode='F110002'");
         assertEquals(List.of("10", "7", "1", "N"), hdr.subList(1, 5));
-        assertEquals(List.of("10", "HEAT STRESS", "N"), row("select Mort_qty, Mort_reason, is_uploaded from Mortality where Hdr_uniid=?", hdr.get(0)));
+        assertEquals(List.of("10", "HEAT STRESS", photo, "N"), row("select Mort_qty, Mort_reason, image_url, is_uploaded from Mortality where Hdr_uniid=?", hdr.get(0)));
         assertEquals(List.of("7", "N"), row("select feeds_consumed, is_uploaded from Feeds where Hdr_uniid=?", hdr.get(0)));
+        assertEquals(List.of("3103", "2", "N"), row("select Medi_itemcode, Medi_qty, is_uploaded from Medicines where Hdr_uniid=?", hdr.get(0)));
         assertNull(row("select * from tmp_mortality"));
+
+        DbUtilitiesActivity dm = open(DbUtilitiesActivity.class, new Intent(app(), DbUtilitiesActivity.class));
+        click(dm, R.id.lay_upload);
+        toast("  Successfully Uploaded  ");
+        until(() -> backend.store().files.stream().anyMatch(f -> f.filename.equals(photo)));
     }
 
     @Test
@@ -265,7 +317,7 @@ public class TripVisitTest extends AppTestSupport {
         openTrip(TODAY, "45300");
         MyScheduleTable schedule = schedule(2); // Empty Farm Visit
         line(schedule, 2); // L2
-        View row = farmRow(schedule, "F1204");
+        View row = farmRow(schedule, "F120004");
         click(row.findViewById(R.id.btn_in_time));
         fix(12.8802, 79.6645, false);
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
@@ -277,7 +329,7 @@ public class TripVisitTest extends AppTestSupport {
         sheet.findViewById(R.id.btnSave).performClick();
         toast("Your Farm Visit entry is Saved");
         assertEquals(List.of("Empty Farm Visit", "1", "N"),
-                row("select Hdr_purpose, Hdr_tripno, is_uploaded from Hdr_lifting where Hdr_farmcode='F1204'"));
+                row("select Hdr_purpose, Hdr_tripno, is_uploaded from Hdr_lifting where Hdr_farmcode='F120004'"));
     }
 
     @Test
@@ -314,7 +366,7 @@ public class TripVisitTest extends AppTestSupport {
         ShedReadyActivity shed = open(ShedReadyActivity.class, new Intent(app(), ShedReadyActivity.class));
         ((Spinner) shed.findViewById(R.id.spin_linecodes)).setSelection(2); // L2
         shadowOf(Looper.getMainLooper()).idle();
-        ((Spinner) shed.findViewById(R.id.spin_farmcodes)).setSelection(1); // F1204, not housed
+        ((Spinner) shed.findViewById(R.id.spin_farmcodes)).setSelection(1); // F120004, not housed
         type(shed, R.id.ed_sr_suggestion, "start brooding");
         click(shed, R.id.imgbtn_save);
         toast("Observation Needed");
@@ -323,7 +375,7 @@ public class TripVisitTest extends AppTestSupport {
         ((Spinner) shed.findViewById(R.id.spin_farmcodes)).setSelection(1);
         click(shed, R.id.imgbtn_save);
         toast("Saved ");
-        assertEquals(List.of("F1204", "litter spread", "N"), row("select FARM_CODE, OBSERVATION, is_uploaded from Sheedready"));
+        assertEquals(List.of("F120004", "litter spread", "N"), row("select FARM_CODE, OBSERVATION, is_uploaded from Sheedready"));
     }
 
     @Test

@@ -233,9 +233,9 @@ e.printStackTrace();
                     String email = healthpojo.getEMAIL_ADDRESS();
                     String[] email_address = {email};
                     String htmlbody = htmlBody();
-                    // The HTML file is exported for the current farm again and its path is
-                    // attached as a Uri to the mail.
-                    Uri attach = Uri.parse(DataExpImporter.exportFarmCardHtmlFile(farmmaster.getFARM_CODE()));
+                    // The farm card file shown is exported again and its path is attached as a
+                    // Uri to the mail.
+                    Uri attach = Uri.parse(DataExpImporter.exportFarmCardHtmlFile(pathoffile));
                     emailmanager.sendFarmCardMail(email_address, "Farm Card Report", htmlbody,attach);
                 }
             }

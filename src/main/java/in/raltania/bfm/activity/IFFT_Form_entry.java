@@ -894,6 +894,7 @@ public class IFFT_Form_entry extends FragmentActivity implements OnImageUploadCa
                 alertDialog.dismiss();
                 // Choosing an ST form type defaults its date to the entry date.
                 ifft_stformdate.setText(str_ifft_globaledate);
+                str_ifft_stformdate = str_ifft_globaledate;
             }
         });
         return rdbtn;

@@ -880,6 +880,7 @@ public class LsFarmerEntryActivity_View extends FragmentActivity {
 	 */
 	private HeaderEntryPOJO bfmInsertdata(SQLiteDatabase db2) {
 		HeaderEntryPOJO pojo = new HeaderEntryPOJO();
+		pojo.setHdr_ondate(new Date());
 		pojo.setHdr_farmcode(String.valueOf(farmmaster.getFARM_CODE()));
 		pojo.setHdr_batchId(ICaster.getString_integer(farmmaster.getCUR_BATCH_ID()));
 		pojo.setHdr_birdage(ICaster.getEt_integer(fld_birdage));

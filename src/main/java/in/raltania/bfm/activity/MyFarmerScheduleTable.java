@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.ContextThemeWrapper;
@@ -26,6 +27,7 @@ import in.raltania.bfm.dao.HeaderEntryDAO;
 import in.raltania.bfm.dao.LsloginDAO;
 import in.raltania.bfm.dao.TrackFarmsDAO;
 import in.raltania.bfm.dao.VisitEntryDAO;
+import in.raltania.bfm.database.DatabaseUpDown;
 import in.raltania.bfm.pojo.Userinfo;
 import in.raltania.bfm.sendreceiver.NetworkUtil;
 
@@ -35,6 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the farms scheduled for the selected line code, then routes a tapped farm to a visit
@@ -74,7 +77,7 @@ public class MyFarmerScheduleTable extends MenuActivity {
         lslogin = new LsloginDAO((Context) MyFarmerScheduleTable.this); 
         netutil = new NetworkUtil(MyFarmerScheduleTable.this);
         Field_mappers();
-        loadLineSpinnerData();
+        new getFarmerEntries().execute();
     	spin_linecodeOnselection(); 
     	lvShowFarmVisitListener();	
 		hdrEntry_DAO = new HeaderEntryDAO((Context) MyFarmerScheduleTable.this);
@@ -114,6 +117,27 @@ public class MyFarmerScheduleTable extends MenuActivity {
     		    			catch(Exception e){
     		    				e.printStackTrace();
     		    			}
+    }
+
+    /**
+     * Downloads today's farmers' entries of the lines served into sug_mai_farmer_entry, then lists
+     * the lines that have entries.
+     */
+    public class getFarmerEntries extends AsyncTask<String, String, Boolean> {
+        @Override
+        protected Boolean doInBackground(String... params) {
+            List<String> lines = new FarmDetailsDAO(MyFarmerScheduleTable.this).getAllLinescodes();
+            lines.remove(0);
+            String branchcode = lslogin.getDetails(Userinfo.getLscode()).getBranchcode();
+            String entrydate = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new Date());
+            new DatabaseUpDown(MyFarmerScheduleTable.this).get_farmerentry_details_server(branchcode, entrydate, lines.toArray(new String[0]));
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            loadLineSpinnerData();
+        }
     }
 
     private void spin_linecodeOnselection() {

@@ -170,6 +170,9 @@ public class Viewall_newfarmerentries extends Activity{
         htd6.setTypeface(customfont_bold);
         emptyText.setTypeface(customfont_bold);
         values = new New_FarmerRegistrationDAO(getApplicationContext());
+        db_up_down = new DatabaseUpDown(getApplicationContext());
+        upload.setOnClickListener(v -> new dataUploadAsync().execute());
+        download.setOnClickListener(v -> new dataDownloader().execute());
 
         arraylist = new ArrayList<HashMap<String, String>>();
 

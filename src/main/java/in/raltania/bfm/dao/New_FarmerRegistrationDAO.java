@@ -13,16 +13,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads and writes farmer enquiry rows. Writes go to sug_mai_farm_inquiry; most reads go to
- * NFE_NEWFARMERDEATAILS, so a row written here is only seen by those reads if both names refer to
- * the same data.
+ * Reads and writes the older new-farmer entries in NFE_NEWFARMERDEATAILS.
  */
 public class New_FarmerRegistrationDAO {
 
     private static final String TAG = "New_FarmerRegistrationD";
     MyDatabase mydb;
     SQLiteDatabase db;
-    private static final String DATABASE_TABLE = "sug_mai_farm_inquiry";
+    private static final String DATABASE_TABLE = "NFE_NEWFARMERDEATAILS";
 
 
     public static final String KEY_TRANS_ID ="TRANS_ID";
@@ -90,7 +88,8 @@ public class New_FarmerRegistrationDAO {
             New_FarmerRegistrationPOJO item = bulk.get(i);
             ContentValues values = new ContentValues();
 
-            values.put(KEY_TRANS_ID,item.getTRANS_ID());
+            // Downloaded rows carry no TRANS_ID; the table assigns it, and an updated row keeps its own.
+            if (item.getTRANS_ID() != null) values.put(KEY_TRANS_ID,item.getTRANS_ID());
             values.put(KEY_LS_CODE,item.getLS_CODE());
             values.put(KEY_DEVICE_ID,item.getDEVICE_ID());
             values.put(KEY_BRANCH_CODE,item.getBRANCH_CODE());

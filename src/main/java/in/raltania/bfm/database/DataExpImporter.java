@@ -97,8 +97,10 @@ public class DataExpImporter {
 		String urlToOpen = "";
 		byte[] buffer = new byte[BUFFERSIZE];
 		try {
-			myInput = new FileInputStream("/data/data/in.raltania.bfm.activity/files/"+fileName+".html");
-			File dir = new File("/sdcard/temp");
+			// fileName is the path FarmCardHtmlReadWrite.writeFile returned; the copy keeps its name.
+			myInput = new FileInputStream(fileName);
+			fileName = new File(fileName).getName().replaceFirst("\\.html$", "");
+			File dir = new File(Environment.getExternalStorageDirectory(), "temp");
 			if (!dir.exists()){
 				dir.mkdirs();
 			}

@@ -156,11 +156,24 @@ public class DeclareFarmsActivity extends Activity {
     }
 
     private void clickListeners() {
-        // Both tab labels have empty click handlers, so tapping them changes nothing on screen.
+        // The tab labels switch between the farms still to declare (with the submit button) and
+        // the declared farms, and fetch that list again.
         tvNewDeclaration.setOnClickListener(view -> {
+            btSubmitBtn.setVisibility(View.VISIBLE);
+            tvNewDeclaration.setBackground(getResources().getDrawable(R.drawable.drawable_bg_red));
+            tvDeclaredFarms.setBackground(getResources().getDrawable(R.drawable.drawable_bg_gray));
+            llNewDeclaration.setVisibility(View.VISIBLE);
+            llDeclaredFarms.setVisibility(View.GONE);
+            getFarms();
         });
 
         tvDeclaredFarms.setOnClickListener(view -> {
+            btSubmitBtn.setVisibility(View.GONE);
+            tvNewDeclaration.setBackground(getResources().getDrawable(R.drawable.drawable_bg_gray));
+            tvDeclaredFarms.setBackground(getResources().getDrawable(R.drawable.drawable_bg_red));
+            llNewDeclaration.setVisibility(View.GONE);
+            llDeclaredFarms.setVisibility(View.VISIBLE);
+            getAllDeclaredFarms();
         });
 
         btSubmitBtn.setOnClickListener(view -> {

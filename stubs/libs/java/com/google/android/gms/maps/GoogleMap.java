@@ -1,6 +1,6 @@
 // Stand-in for Google Play services maps (no Play services app under Robolectric, artifacts not on the classpath):
 // the map kept in memory (markers, circles, camera, map type, my-location flag, the info window shown),
-// with getters the phone stand-in reads. Nothing is drawn.
+// with getters the phone stand-in reads; my-location changes come from LocationManager. Nothing is drawn.
 package com.google.android.gms.maps;
 
 import android.location.Location;
@@ -74,8 +74,15 @@ public class GoogleMap {
         myLocationEnabled = enabled;
     }
 
+    /** The my-location layer follows the phone's GPS position (LocationManager) while it is enabled. */
+    @SuppressWarnings("MissingPermission")
     public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
         onMyLocationChangeListener = listener;
+        android.location.LocationManager lm = (android.location.LocationManager) android.app.ActivityThread.currentApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE);
+        lm.requestLocationUpdates(android.location.LocationManager.GPS_PROVIDER, 0, 0, location -> {
+            if (myLocationEnabled && onMyLocationChangeListener != null) onMyLocationChangeListener.onMyLocationChange(location);
+        }, android.os.Looper.getMainLooper());
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
