@@ -19,10 +19,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import in.raltania.bfm.activity.ImageCaptureIfftSlip;
 import in.raltania.bfm.activity.R;
 import in.raltania.bfm.activity.phonecallentry.Farmgeofence_phonecall;
 import in.raltania.bfm.activity.phonecallentry.FeedsItemDetailsPhoneActivity;
 import in.raltania.bfm.activity.phonecallentry.LsEntryPhonecallActivity;
+import in.raltania.bfm.activity.phonecallentry.MortalityPhonecallActivity;
 import in.raltania.bfm.activity.phonecallentry.MyPhonecallScheduleTable;
 import in.raltania.bfm.activity.phonecallentry.PhoneCallEntryActivity;
 import in.raltania.bfm.database.MyDatabase;
@@ -40,8 +42,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import stubs.phone.PhoneCamera;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneCamera.class)
 public class PhoneEntryTest extends AppTestSupport {
 
     @Before
@@ -77,6 +83,23 @@ public class PhoneEntryTest extends AppTestSupport {
         until(() -> toasts().contains("Saved : F110002"));
         assertEquals(1, count("select count(*) from tmp_feeds_phone where tmp_feeds_farmcode='F110002'"));
 
+        hub.findViewById(R.id.btn_mortality).performClick();
+        MortalityPhonecallActivity mortality = next(hub, MortalityPhonecallActivity.class);
+        ((Spinner) mortality.findViewById(R.id.spin_reason)).setSelection(2);
+        type(mortality, R.id.ed_mortQty, "10");
+        mortality.findViewById(R.id.btnAdd).performClick();
+        until(() -> toasts().contains("Saved : F110002"));
+        mortality.findViewById(R.id.imgbtn_farmcamera).performClick(); // the photo of the dead birds
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // Take Photo
+        Intent request = shadowOf(mortality).getNextStartedActivityForResult().intent;
+        ImageCaptureIfftSlip camera = open(ImageCaptureIfftSlip.class, request);
+        camera.findViewById(R.id.btn_savenotes).performClick();
+        camera.findViewById(R.id.btnSavelocation).performClick();
+        shadowOf(mortality).receiveResult(request, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        String photo = "F110002_" + TripVisitTest.TODAY.replace('/', '-') + ".jpg";
+        assertEquals(1, count("select count(*) from tmp_Mortality_phone where image_url='" + photo + "'"));
+        assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory() + "/Download/temp", photo).exists());
+
         ctl.pause().resume(); // back in the hub
         assertEquals("2", ((TextView) hub.findViewById(R.id.fld_feedsTTL)).getText().toString());
         type(hub, R.id.fld_bdyWt, "1.25");
@@ -86,6 +109,7 @@ public class PhoneEntryTest extends AppTestSupport {
         assertTrue(hub.isFinishing());
         assertTrue(backend.store().table("Feeds_phone").stream().anyMatch(f -> f.containsValue("F110002")));
         assertTrue(backend.store().table("Hdr_phone").stream().anyMatch(h -> h.containsValue("F110002")));
+        assertTrue(backend.store().table("Mortality_phone").stream().anyMatch(m -> m.containsValue(photo)));
         // acknowledged: the phone tables are emptied
         assertEquals(0, count("select count(*) from Hdr_phone") + count("select count(*) from Feeds_phone") + count("select count(*) from tmp_feeds_phone"));
     }

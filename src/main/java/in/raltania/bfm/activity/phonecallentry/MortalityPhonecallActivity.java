@@ -802,6 +802,9 @@ public class MortalityPhonecallActivity extends SuperActivity {
                 String imagename= selectedfarmcode + "_" + mcitname + ".jpg";
                 Log.e("URL", path);
                 mCurrentPhotoPath = data.getStringExtra("captured_image");
+                // The capture screen keeps the photo in app storage; it is put under Downloads/temp,
+                // where showimg and ImageCursorAdapter read it.
+                java.nio.file.Files.copy(new File(mCurrentPhotoPath).toPath(), new File(path).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
                 long mid = temp_id;
                 loc_mort_dao.updateItem(selectedfarmcode, imagename, mid);
                 showimg();
