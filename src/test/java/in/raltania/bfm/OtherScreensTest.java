@@ -122,6 +122,27 @@ public class OtherScreensTest extends AppTestSupport {
         assertEquals("Priya@2025x", backend.store().user("LS1002").password);
     }
 
+    @Test
+    public void olderLedgerCopyRequestsTheLedgerOverSoapAndShowsTheBatchFile() {
+        downloadMasters();
+        in.raltania.bfm.activity.FarmBatchLedger_new ledger = open(in.raltania.bfm.activity.FarmBatchLedger_new.class,
+                new Intent(app(), in.raltania.bfm.activity.FarmBatchLedger_new.class));
+        ((Spinner) ledger.findViewById(R.id.fbl_spinner_linecode)).setSelection(1); // L1
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Spinner farms = ledger.findViewById(R.id.fbl_spinner_farmcode);
+        int pos = 1;
+        while (!farms.getItemAtPosition(pos).toString().startsWith("F110001")) pos++;
+        farms.setSelection(pos, false); // the one-argument form is also fired directly by Robolectric: two requests racing
+        android.webkit.WebView web = ledger.findViewById(R.id.wv_farmbatchledger);
+        String[] page = {""};
+        until(() -> (page[0] = java.net.URLDecoder.decode(shadowOf(web).getLastLoadData().data,
+                java.nio.charset.StandardCharsets.UTF_8)).contains("Farm Batch Ledger - "));
+        assertTrue(page[0].contains("Farm Batch Ledger - F110001 SRI MURUGAN FARM-ORIKKAI - batch 880104"));
+        assertTrue(page[0].contains("Housed 5000  Mortality 112"));
+        assertTrue(backend.store().table("ledger_requests").stream()
+                .anyMatch(r -> "880104".equals(r.get("BATCH_ID")) && "F110001".equals(r.get("FARMCODE"))));
+    }
+
     private static Location fix(double lat, double lng) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
