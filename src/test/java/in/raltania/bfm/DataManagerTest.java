@@ -11,9 +11,11 @@ import android.database.sqlite.SQLiteDatabase;
 import in.raltania.bfm.activity.DbUtilitiesActivity;
 import in.raltania.bfm.activity.LoginActivity;
 import in.raltania.bfm.activity.R;
+import in.raltania.bfm.database.DataExpImporter;
 import in.raltania.bfm.database.MyDatabase;
 import in.raltania.bfm.pojo.Userinfo;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.Store;
 
@@ -76,12 +80,19 @@ public class DataManagerTest extends AppTestSupport {
         }
     }
 
-    /** The files reach fileUpload.dgp only on a phone's paths: see the report (database under /data/data). */
     @Test
     public void backsUpTheDatabaseFileAndTheAppLog() {
         downloadMasters();
+        // the export folder is fixed when the class first loads, in the first test's storage
+        String exports = ReflectionHelpers.getStaticField(DataExpImporter.class, "DATASUBDIRECTORY");
+        ShadowEnvironment.setExternalStorageDirectory(new File(exports).getParentFile().getParentFile().toPath());
         dataManager().findViewById(R.id.lay_DBupload).performClick();
         until(() -> toasts().contains("Db uploaded"));
+        synchronized (backend.store()) {
+            assertTrue(backend.store().files.stream().anyMatch(f -> f.filename.equals("sugunabfm_db[LS1001].db")
+                    && new String(f.bytes, 0, 15).equals("SQLite format 3")));
+            assertTrue(backend.store().files.stream().anyMatch(f -> f.filename.equals("BFM_AppLogReport[ETS-LS1001].txt")));
+        }
     }
 
     @Test

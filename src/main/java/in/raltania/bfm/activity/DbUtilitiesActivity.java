@@ -436,7 +436,7 @@ public class DbUtilitiesActivity extends MenuActivity {
 
             @Override
             public void onClick(View arg0) {
-                DataExpImporter.exportDotDbFile();
+                DataExpImporter.exportDotDbFile(DbUtilitiesActivity.this);
 
                 dbFlag = loginDAO.isDBupload_Authen(Userinfo.getLscode());
                 if (dbFlag)

@@ -64,13 +64,13 @@ public class DataExpImporter {
     
 	private Context context;
 
-	public static void exportDotDbFile(){
+	public static void exportDotDbFile(Context context){
 		InputStream myInput;
 		OutputStream myOutput;
 		int length;
 		byte[] buffer = new byte[BUFFERSIZE];
 		try {
-			myInput = new FileInputStream("/data/data/in.raltania.bfm.activity/databases/sugunabfm_db");
+			myInput = new FileInputStream(context.getDatabasePath(DATABASEFILENAME));
 			File dir = new File(DATASUBDIRECTORY);
 			if (!dir.exists()){
 				dir.mkdirs();
