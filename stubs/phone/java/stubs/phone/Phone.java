@@ -2,7 +2,7 @@
 // starts the backend stand-in, then the app in Robolectric as Android does (the manifest's launcher),
 // and acts on the person's commands read from standard input, one per line:
 //   show | type ID TEXT | click ID [N] | button TEXT | pick ID N | back | open | shot FILE.png | wait [SECONDS]
-//   gps LAT LNG [mock] | grant [PERMISSION...] | deny [PERMISSION...] | quit
+//   tab N | gps LAT LNG [mock] | grant [PERMISSION...] | deny [PERMISSION...] | quit
 // Start options: --deny (answer permission requests with deny), --android-id ID, --log (logcat to stderr);
 // system property phone.data: the backend's data file (default stubs/backend/data.json).
 package stubs.phone;
@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.TabActivity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -55,6 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLog;
@@ -116,6 +118,8 @@ public class Phone {
         Intent intent;
         int requestCode;
         Screen caller;
+        /** The activity of a tab screen's current tab. */
+        ActivityController<? extends Activity> tab;
 
         Activity act() {
             return ctl.get();
@@ -221,6 +225,13 @@ public class Phone {
             case "pick": pick(find(p[1], 0), Integer.parseInt(p[2])); break;
             case "back": back(); break;
             case "open": open(); break;
+            case "tab": {
+                Screen s = stack.get(stack.size() - 1);
+                if (!(s.act() instanceof TabActivity)) throw new Miss("no tabs on the screen");
+                ((TabActivity) s.act()).getTabHost().setCurrentTab(Integer.parseInt(arg));
+                showTab(s);
+                break;
+            }
             case "start": startDeclared(arg); break;
             case "shot": shot(arg); break;
             case "wait": waitIdle(arg.isEmpty() ? 0 : Double.parseDouble(arg)); break;
@@ -628,11 +639,28 @@ public class Phone {
         stack.add(s);
         try {
             s.ctl.setup();
+            if (s.act() instanceof TabActivity) showTab(s);
         } catch (RuntimeException e) {
             stack.remove(s);
             if (below != null) below.ctl.restart().resume();
             throw e;
         }
+    }
+
+    /**
+     * Runs the current tab's activity inside a tab screen, as LocalActivityManager does on the phone (Robolectric's
+     * TabHost only keeps the tabs): its window's views go into the tab content, and its finish closes the tab screen.
+     */
+    void showTab(Screen s) throws Exception {
+        TabActivity host = (TabActivity) s.act();
+        if (s.tab != null) s.tab.pause().stop().destroy();
+        Intent content = shadowOf(shadowOf(host.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+        s.tab = Robolectric.buildActivity(Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class), content)
+                .create().start().postCreate(null).resume(); // not made visible: its views are shown in the tab
+        ViewGroup frame = host.findViewById(android.R.id.tabcontent);
+        frame.removeAllViews();
+        frame.addView(s.tab.get().getWindow().getDecorView());
+        ((ShadowActivityGroup) Shadow.extract(host)).setCurrentActivity(s.tab.get());
     }
 
     /** The person taps the app's icon: a task sent to the background comes back to the front. */
@@ -684,6 +712,7 @@ public class Phone {
         if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).ctl.restart().resume();
         if (wasTop) s.ctl.stop();
         s.ctl.destroy();
+        if (s.tab != null) s.tab.pause().stop().destroy();
     }
 
     /** Answers permission requests, starts the activities asked for and removes finished ones; true if any. */
@@ -704,6 +733,9 @@ public class Phone {
         for (ShadowActivity.IntentForResult f : started) {
             start(f.intent, f.requestCode);
             changed = true;
+        }
+        for (Screen s : stack) {
+            if (s.tab != null && s.tab.get().isFinishing()) s.act().finish(); // a tab's activity finishes its parent
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (stack.get(i).act().isFinishing()) {

@@ -1,5 +1,6 @@
 package in.raltania.bfm;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -29,6 +31,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import in.raltania.bfm.activity.CameraActivity;
+import in.raltania.bfm.activity.CameraTakeNotes;
+import in.raltania.bfm.activity.CameraViewNotes;
 import in.raltania.bfm.activity.DbUtilitiesActivity;
 import in.raltania.bfm.activity.Farmgeofence_calc;
 import in.raltania.bfm.activity.FeedsItemDetailsActivity;
@@ -265,6 +270,26 @@ public class TripVisitTest extends AppTestSupport {
         type(medicines, R.id.ed_medi_qty, "2");
         click(medicines, R.id.imgbtn_Add_Edit);
         assertEquals(List.of("ELECTROLYTE POWDER 1 KG", "KG"), row("select tmp_Medi_itemdesc, tmp_Medi_uom from tmp_Medicines"));
+
+        click(hub, R.id.btn_camera); // camera notes: each tab runs its own screen
+        CameraActivity notes = nextStarted(hub, CameraActivity.class);
+        CameraTakeNotes take = open(CameraTakeNotes.class, shadowOf(shadowOf(notes.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
+        type(take, R.id.ed_type, "SHED");
+        click(take, R.id.btn_savenotes);
+        toast("Please enter the Description.");
+        type(take, R.id.ed_desc, "Curtains torn on the east side");
+        click(take, R.id.btn_savenotes);
+        toast("Notes Saved");
+        notes.getTabHost().setCurrentTab(1);
+        CameraViewNotes view = open(CameraViewNotes.class, shadowOf(shadowOf(notes.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
+        shadowOf((ListView) view.findViewById(R.id.lv_notesview_tbl)).performItemClick(0);
+        click(view, R.id.btn_sndmail);
+        toast("Select Contact To Send Mail");
+        ((Spinner) view.findViewById(R.id.spin_health_care_contacts)).setSelection(1);
+        click(view, R.id.btn_sndmail);
+        Intent mail = shadowOf(view).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Attachment Description : Curtains torn on the east side"));
+        assertArrayEquals(new String[] {"senthil.vet@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
         ctl.pause().resume();
         assertEquals("7", ((EditText) hub.findViewById(R.id.fld_feedsTTL)).getText().toString());
