@@ -343,11 +343,4 @@ public class AccountTest extends AppTestSupport {
         return shadowOf(dialog).getMessage().toString();
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 }

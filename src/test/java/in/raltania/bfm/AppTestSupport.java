@@ -116,4 +116,12 @@ public abstract class AppTestSupport {
             throw new AssertionError("started " + started.getComponent().getClassName());
         return open(expected, started);
     }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
 }

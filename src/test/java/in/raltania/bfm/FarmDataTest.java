@@ -355,10 +355,6 @@ public class FarmDataTest extends AppTestSupport {
         v.layout(0, 0, 1080, 1920);
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static ViewFarmRegistrationInquiry openRow(ViewFarmRegistration list, String farmName) {
         RecyclerView rows = list.findViewById(R.id.rvView);
         until(() -> rows.getAdapter().getItemCount() >= 2);

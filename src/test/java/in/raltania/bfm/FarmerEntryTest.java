@@ -14,10 +14,15 @@ import android.widget.TextView;
 import in.raltania.bfm.activity.Broiler_cv_uniformity_details_farmer;
 import in.raltania.bfm.activity.Farmgeofence_Farmer;
 import in.raltania.bfm.activity.FeedsItemDetailsActivity_Farmer;
+import in.raltania.bfm.activity.FeedsItemDetailsActivity_View;
 import in.raltania.bfm.activity.LsFarmerEntryActivity;
+import in.raltania.bfm.activity.LsFarmerEntryActivity_View;
 import in.raltania.bfm.activity.MyFarmerScheduleTable;
 import in.raltania.bfm.activity.R;
+import in.raltania.bfm.activity.VisitEntryActivity;
 import in.raltania.bfm.activity.VisitFarmEntryActivity_Farmer;
+import in.raltania.bfm.custcomponents.FarmCodeSpinner;
+import in.raltania.bfm.database.MyDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,8 +83,8 @@ public class FarmerEntryTest extends AppTestSupport {
         FeedsItemDetailsActivity_Farmer feeds = next(entry, FeedsItemDetailsActivity_Farmer.class);
         ((Spinner) feeds.findViewById(R.id.spin_itemcode)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        PhoneEntryTest.type(feeds, R.id.ed_feedstock, "20");
-        PhoneEntryTest.type(feeds, R.id.ed_feedconsumed, "5");
+        type(feeds, R.id.ed_feedstock, "20");
+        type(feeds, R.id.ed_feedconsumed, "5");
         feeds.findViewById(R.id.btnAddMort).performClick();
         until(() -> toasts().contains("Added In List "));
         feeds.findViewById(R.id.btnFinalsave).performClick();
@@ -92,9 +97,9 @@ public class FarmerEntryTest extends AppTestSupport {
         // the farmer's body weight is corrected on the CV screen
         entry.findViewById(R.id.imgbtn_bdywgt).performClick();
         Broiler_cv_uniformity_details_farmer cv = next(entry, Broiler_cv_uniformity_details_farmer.class);
-        PhoneEntryTest.type(cv, R.id.bcu_nobirds, "50");
-        PhoneEntryTest.type(cv, R.id.bcu_maxwgt, "2.2");
-        PhoneEntryTest.type(cv, R.id.bcu_minwgt, "1.6");
+        type(cv, R.id.bcu_nobirds, "50");
+        type(cv, R.id.bcu_maxwgt, "2.2");
+        type(cv, R.id.bcu_minwgt, "1.6");
         assertEquals("1.9", ((TextView) cv.findViewById(R.id.bcu_avgwgt)).getText().toString()); // the farmer's own weight, in kg
         cv.findViewById(R.id.bcu_calaculate).performClick();
         until(() -> toasts().contains("Saved "));
@@ -107,6 +112,29 @@ public class FarmerEntryTest extends AppTestSupport {
         MyFarmerScheduleTable again = open(MyFarmerScheduleTable.class, new Intent());
         until(() -> ((Spinner) again.findViewById(R.id.fld_spinner_linecode)).getCount() == 3);
         assertEquals(List.of("F110002 PENDING", "F110001 CERTIFIED"), rows(again, "L1"));
+    }
+
+    @Test
+    public void aCertifiedEntryOpensInTheViewScreenWithTheDaysTotals() {
+        new MyDatabase(app()).getWritableDatabase().execSQL("INSERT INTO Hdr (Hdr_farmcode, Hdr_ondate, Hdr_lscode, Hdr_mortTTL,"
+                + " Hdr_feedTTL, Hdr_bdywt, Hdr_observation, is_uploaded) VALUES ('F110002', ?, 'LS1001', 4, 0.06, 0.82, 'litter dry', 'N')",
+                new Object[]{TripVisitTest.TODAY});
+        MyFarmerScheduleTable schedule = open(MyFarmerScheduleTable.class, new Intent());
+        until(() -> ((Spinner) schedule.findViewById(R.id.fld_spinner_linecode)).getCount() == 3);
+        assertEquals(List.of("F110001 PENDING", "F110002 CERTIFIED"), rows(schedule, "L1"));
+        ListView list = schedule.findViewById(R.id.lv_showfarmvisit_tbl);
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+
+        LsFarmerEntryActivity_View view = next(schedule, LsFarmerEntryActivity_View.class);
+        assertEquals("F110002", ((FarmCodeSpinner) ((Spinner) view.findViewById(R.id.fld_spinner_farmcode)).getSelectedItem()).getFarmcode());
+        assertEquals(List.of("4", "0.06", "0.82", "litter dry"), List.of(text(view, R.id.fld_mortalityTTL), text(view, R.id.fld_feedsTTL),
+                text(view, R.id.fld_bdyWt), text(view, R.id.ed_sr_obervation)));
+        view.findViewById(R.id.imgbtn_feeditems).performClick(); // no trip today: the trip screen comes first
+        until(() -> toasts().contains("Please enter Opening KM & Vehicle Number."));
+        next(view, VisitEntryActivity.class);
+        TripVisitTest.openTrip(TripVisitTest.TODAY, "45300");
+        view.findViewById(R.id.imgbtn_feeditems).performClick();
+        next(view, FeedsItemDetailsActivity_View.class);
     }
 
     /** The schedule's rows of the line: farm code and status. */

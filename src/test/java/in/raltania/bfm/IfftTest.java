@@ -284,16 +284,8 @@ public class IfftTest extends AppTestSupport {
         return list.getAdapter().getView(position, null, list);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
     }
 
     /** The stand-in's transfer with this advice number, or null. */

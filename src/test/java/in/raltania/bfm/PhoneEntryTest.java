@@ -199,10 +199,6 @@ public class PhoneEntryTest extends AppTestSupport {
         });
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     static int count(String sql) {
         SQLiteDatabase db = new MyDatabase(app()).getReadableDatabase();
         try (Cursor c = db.rawQuery(sql, null)) {
