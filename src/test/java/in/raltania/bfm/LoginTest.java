@@ -19,6 +19,8 @@ import in.raltania.bfm.activity.DbUtilitiesActivity;
 import in.raltania.bfm.activity.LoginActivity;
 import in.raltania.bfm.activity.R;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,7 +66,7 @@ public class LoginTest extends AppTestSupport {
         login("123456", "", login);
         until(() -> toasts().contains("Enter Password"));
         login("123456", "654321", login);
-        until(() -> toasts().contains("Login Failed : Try Again"));
+        until(() -> Collections.frequency(toasts(), "Login Failed : Try Again") == 3); // each try ends with it
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
@@ -73,7 +75,7 @@ public class LoginTest extends AppTestSupport {
         setAndroidId("0000111122223333");
         LoginActivity login = loginScreen("Status : Device ID is Not Registered.");
         login("123456", "123456", login);
-        until(() -> toasts().contains("Device ID is Not Registered."));
+        until(() -> toasts().contains("Device ID is Not Registered.") && toasts().contains("Login Failed : Try Again"));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
