@@ -115,15 +115,8 @@ public class DeclareFarmsActivity extends Activity {
          Showing the declared farms
          */
 
-        btSubmitBtn.setVisibility(View.GONE);
         llFarmData.setVisibility(View.VISIBLE);
-        tvNewDeclaration.setBackground(getResources().getDrawable(R.drawable.drawable_bg_gray));
-        tvDeclaredFarms.setBackground(getResources().getDrawable(R.drawable.drawable_bg_red));
-        llNewDeclaration.setVisibility(View.GONE);
-        llDeclaredFarms.setVisibility(View.VISIBLE);
-
-
-        getAllDeclaredFarms();
+        showDeclaredFarms();
         // View.setOnScrollChangeListener needs API 23. On older devices the header and body scroll
         // views are not kept in step.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -155,7 +148,16 @@ public class DeclareFarmsActivity extends Activity {
 
     }
 
-    private void clickListeners() {
+    private void showDeclaredFarms() {
+        btSubmitBtn.setVisibility(View.GONE);
+        tvNewDeclaration.setBackground(getResources().getDrawable(R.drawable.drawable_bg_gray));
+        tvDeclaredFarms.setBackground(getResources().getDrawable(R.drawable.drawable_bg_red));
+        llNewDeclaration.setVisibility(View.GONE);
+        llDeclaredFarms.setVisibility(View.VISIBLE);
+        getAllDeclaredFarms();
+    }
+
+        private void clickListeners() {
         // The tab labels switch between the farms still to declare (with the submit button) and
         // the declared farms, and fetch that list again.
         tvNewDeclaration.setOnClickListener(view -> {
@@ -167,14 +169,7 @@ public class DeclareFarmsActivity extends Activity {
             getFarms();
         });
 
-        tvDeclaredFarms.setOnClickListener(view -> {
-            btSubmitBtn.setVisibility(View.GONE);
-            tvNewDeclaration.setBackground(getResources().getDrawable(R.drawable.drawable_bg_gray));
-            tvDeclaredFarms.setBackground(getResources().getDrawable(R.drawable.drawable_bg_red));
-            llNewDeclaration.setVisibility(View.GONE);
-            llDeclaredFarms.setVisibility(View.VISIBLE);
-            getAllDeclaredFarms();
-        });
+        tvDeclaredFarms.setOnClickListener(view -> showDeclaredFarms());
 
         btSubmitBtn.setOnClickListener(view -> {
             for (int c = 0; c < liftingFarmsDataArrayList.size(); c++) {
