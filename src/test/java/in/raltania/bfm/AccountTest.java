@@ -295,19 +295,6 @@ public class AccountTest extends AppTestSupport {
         assertTrue(menu.isFinishing());
     }
 
-    private static LoginActivity loginScreen(String status) {
-        LoginActivity login = open(LoginActivity.class, new Intent());
-        TextView statusView = login.findViewById(R.id.txt_status);
-        until(() -> statusView.getText().toString().equals(status));
-        return login;
-    }
-
-    private static void login(String code, String password, LoginActivity login) {
-        type(login, R.id.edtLscode, code);
-        type(login, R.id.edtPassword, password);
-        login.findViewById(R.id.btn_login).performClick();
-    }
-
     private static MenuActivity menuAs(String code, String password) {
         LoginActivity login = loginScreen("Server Status : Connected");
         login(code, password, login);

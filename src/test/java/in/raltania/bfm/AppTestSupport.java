@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import in.raltania.bfm.activity.LoginActivity;
+import in.raltania.bfm.activity.R;
+
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -81,10 +84,8 @@ public abstract class AppTestSupport {
      */
     protected static void downloadMasters() {
         for (String[] user : new String[][]{{"123456", "123456"}, {"LS1001", "Kumar@2024"}}) {
-            in.raltania.bfm.activity.LoginActivity login = open(in.raltania.bfm.activity.LoginActivity.class, new Intent());
-            ((TextView) login.findViewById(in.raltania.bfm.activity.R.id.edtLscode)).setText(user[0]);
-            ((TextView) login.findViewById(in.raltania.bfm.activity.R.id.edtPassword)).setText(user[1]);
-            login.findViewById(in.raltania.bfm.activity.R.id.btn_login).performClick();
+            LoginActivity login = open(LoginActivity.class, new Intent());
+            login(user[0], user[1], login);
             until(login::isFinishing);
             Activity dm = user[0].equals("123456") ? next(login, in.raltania.bfm.activity.DbUtilitiesActivity.class)
                     : open(in.raltania.bfm.activity.DbUtilitiesActivity.class, new Intent(app(), in.raltania.bfm.activity.DbUtilitiesActivity.class));
@@ -115,6 +116,20 @@ public abstract class AppTestSupport {
         if (!expected.getName().equals(started.getComponent().getClassName()))
             throw new AssertionError("started " + started.getComponent().getClassName());
         return open(expected, started);
+    }
+
+    /** The login form, once its server status line says the given status. */
+    protected static LoginActivity loginScreen(String status) {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        TextView statusView = login.findViewById(R.id.txt_status);
+        until(() -> statusView.getText().toString().equals(status));
+        return login;
+    }
+
+    protected static void login(String code, String password, LoginActivity login) {
+        type(login, R.id.edtLscode, code);
+        type(login, R.id.edtPassword, password);
+        login.findViewById(R.id.btn_login).performClick();
     }
 
     protected static void type(Activity screen, int id, String text) {

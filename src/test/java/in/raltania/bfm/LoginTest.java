@@ -78,17 +78,4 @@ public class LoginTest extends AppTestSupport {
         until(() -> toasts().contains("Device ID is Not Registered.") && toasts().contains("Login Failed : Try Again"));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
-
-    private static LoginActivity loginScreen(String status) {
-        LoginActivity login = open(LoginActivity.class, new Intent());
-        TextView statusView = login.findViewById(R.id.txt_status);
-        until(() -> statusView.getText().toString().equals(status));
-        return login;
-    }
-
-    private static void login(String code, String password, LoginActivity login) {
-        ((EditText) login.findViewById(R.id.edtLscode)).setText(code);
-        ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-    }
 }
