@@ -157,7 +157,7 @@ public class DeclareFarmsActivity extends Activity {
         getAllDeclaredFarms();
     }
 
-        private void clickListeners() {
+    private void clickListeners() {
         // The tab labels switch between the farms still to declare (with the submit button) and
         // the declared farms, and fetch that list again.
         tvNewDeclaration.setOnClickListener(view -> {
