@@ -71,6 +71,7 @@ public class BackendServer {
         routes.put(SPRING + "master/feedslookup", Download::feedsLookup);
         routes.put(SPRING + "ifft/ifftreasonlist", Download::ifftReasons);
         routes.put(SPRING + "ifft/reasonlist", Download::reasonList);
+        routes.put("soap:getROOFTYPE_LIST", Download::roofTypes);
         routes.put(SPRING + "master/getlines", Download::lineCodes);
         routes.put(SPRING + "master/sop", Download::sop);
         routes.put(SPRING + "report/observationmaster", Download::observations);

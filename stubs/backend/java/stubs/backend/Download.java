@@ -160,6 +160,11 @@ final class Download {
         return env(rows(s.reasonList, "LOOKUP_TYPE", "LOOKUP_CODE", "MEANING", "START_DATE_ACTIVE", "END_DATE_ACTIVE"));
     }
 
+    /** SOAP getROOFTYPE_LIST: the roof types of the older new-farmer entry. */
+    static Object roofTypes(Store s, Req r) {
+        return BackendServer.soap("getROOFTYPE_LIST", rows(s.roofTypes, "LOOKUP_CODE", "MEANING", "ENABLED_FLAG", "START_DATE_ACTIVE"));
+    }
+
     static Object lineCodes(Store s, Req r) {
         List<Map<String, String>> out = new ArrayList<>();
         for (String l : s.lines(r.s("DEVICE_ID"), null))

@@ -34,6 +34,8 @@ final class Farms {
             e.put(d, Store.fmt("yyyy-MM-dd HH:mm:ss", day == null ? new Date() : day));
         }
         e.remove("_id");
+        if (e.getOrDefault("LEAVING_REASON", "").isEmpty())
+            e.remove("LEAVING_REASON"); // a new enquiry, not a re-entry
         if (!"0".equals(check) && check != null && !check.isEmpty()) {
             for (Map<String, String> old : s.table("enquiries"))
                 if (old.get("TRANS_ID").equals(check)) {
@@ -246,7 +248,7 @@ final class Farms {
     }
 
     private static Map<String, Object> lifting(Store s, Farm f) {
-        double wt = Store.dbl(lastWeight(s, f)) / 1000;
+        double wt = Store.dbl(lastWeight(s, f));
         if (wt == 0)
             wt = Medicine.standardWeight(s, f) / 1000;
         double feedKg = 0;

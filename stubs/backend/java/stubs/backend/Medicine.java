@@ -231,7 +231,7 @@ final class Medicine {
                 continue;
             List<String> item = s.medicineItem(l.get("inventory_item_id"));
             out.add(Store.row("FARM_CODE", f.code, "FARM_NAME", f.name, "ITEM_NAME", item.get(2), "QTY", l.get("quantity"),
-                    "LOT", l.get("lot"), "TRANSACTION_TYPE", "I".equals(l.get("transaction_type")) ? "Issue" : "Return",
+                    "LOT", l.get("lot"), "TRANSACTION_TYPE", l.get("transaction_type"),
                     "ISSUE_RATE", l.get("issue_rate"), "VALUE", Store.money(Store.dbl(l.get("quantity")) * Store.dbl(l.get("issue_rate"))),
                     "ISSUE_RETURN_NO", l.get("issue_return_no"), "TRANS_DATE", l.get("transaction_date")));
         }

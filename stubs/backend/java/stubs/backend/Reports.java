@@ -37,7 +37,7 @@ final class Reports {
             stock.add(new String[]{s.feedItem(e.getKey()).get(2), Store.dec(e.getValue())});
         table(b, "Feed stock", stock.toArray(new String[0][]));
         List<String[]> days = new ArrayList<>();
-        days.add(new String[]{"Date", "Age", "Mortality", "Feed (bags)", "Body wt (g)"});
+        days.add(new String[]{"Date", "Age", "Mortality", "Feed (bags)", "Body wt (kg)"});
         for (Map<String, String> h : visits(s, f))
             days.add(new String[]{day(h.get("Hdr_ondate")), h.get("Hdr_birdage"), h.get("Hdr_mortTTL"),
                     h.get("Hdr_feedTTL"), h.get("Hdr_bdywt")});

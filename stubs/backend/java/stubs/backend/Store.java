@@ -105,7 +105,7 @@ public class Store {
             observations = new ArrayList<>(), cancelledFarms = new ArrayList<>(), patches = new ArrayList<>(),
             processAudits = new ArrayList<>(), history = new ArrayList<>(), farmerEntries = new ArrayList<>(), phoneCalls = new ArrayList<>(),
             trips = new ArrayList<>(), medicineIssues = new ArrayList<>(), claims = new ArrayList<>(), approvals = new ArrayList<>(),
-            iffts = new ArrayList<>(), family = new ArrayList<>(), enquiries = new ArrayList<>();
+            iffts = new ArrayList<>(), family = new ArrayList<>(), enquiries = new ArrayList<>(), roofTypes = new ArrayList<>();
     public List<String> ifftReasons = new ArrayList<>();
     public List<Standard> standard = new ArrayList<>();
     public Map<String, List<List<String>>> districts = new LinkedHashMap<>();

@@ -83,7 +83,7 @@ import stubs.backend.BackendServer;
 @Config(sdk = 35, shadows = PhoneCamera.class)
 public class Phone {
 
-    /** The phone's ANDROID_ID; the app registers it as the unsigned String.hashCode, 126282567. */
+    /** The phone's ANDROID_ID; the app registers it as the unsigned String.hashCode, 2252016840. */
     static final String ANDROID_ID = "a1b2c3d4e5f60789";
     static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
     static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
@@ -468,6 +468,7 @@ public class Phone {
     /** Item n of a spinner (selected) or a list / recycler view (tapped). */
     void pick(View v, int n) throws Exception {
         if (v instanceof AbsSpinner) {
+            if (!v.isClickable()) throw new Miss(name(v) + " can't be opened");
             ((AbsSpinner) v).setSelection(n, false);
         } else if (v instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v;

@@ -45,6 +45,7 @@ public class DataManagerTest extends AppTestSupport {
         assertEquals(List.of(backend.store().org.branchName), column("SELECT BranchName FROM sug_branch_location"));
         assertTrue(column("SELECT DISTINCT farmcode FROM Feeds_ItemDetails").containsAll(List.of("F110001", "F120001")));
         assertTrue(column("SELECT sg_age FROM Standard_graph").size() > 10);
+        assertEquals(List.of("RCC ROOF", "ASBESTOS SHEET", "THATCHED ROOF"), column("SELECT MEANING FROM NFE_ROOF_TYPE_LIST")); // the older new-farmer entry's
         assertEquals(List.of("1", "1"), column("SELECT status FROM data_update_history WHERE txn_type = 'Download'"));
     }
 

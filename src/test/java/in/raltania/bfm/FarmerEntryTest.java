@@ -88,7 +88,7 @@ public class FarmerEntryTest extends AppTestSupport {
         feeds.findViewById(R.id.btnAddMort).performClick();
         until(() -> toasts().contains("Added In List "));
         feeds.findViewById(R.id.btnFinalsave).performClick();
-        TripVisitTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1"); // low-intake reason
+        TripVisitTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "DISEASE OUTBREAK"); // low-intake reason
         until(() -> toasts().contains("Saved : F110001"));
 
         ctl.pause().resume();
@@ -129,6 +129,8 @@ public class FarmerEntryTest extends AppTestSupport {
         assertEquals("F110002", ((FarmCodeSpinner) ((Spinner) view.findViewById(R.id.fld_spinner_farmcode)).getSelectedItem()).getFarmcode());
         assertEquals(List.of("4", "0.06", "0.82", "litter dry"), List.of(text(view, R.id.fld_mortalityTTL), text(view, R.id.fld_feedsTTL),
                 text(view, R.id.fld_bdyWt), text(view, R.id.ed_sr_obervation)));
+        assertEquals(List.of("0.82", "3", "4"), List.of(text(view, R.id.fld_bodywt), text(view, R.id.fld_feedsTTL_farmer),
+                text(view, R.id.fld_mortalityTTL_farmer))); // the farmer's own figures
         view.findViewById(R.id.imgbtn_feeditems).performClick(); // no trip today: the trip screen comes first
         until(() -> toasts().contains("Please enter Opening KM & Vehicle Number."));
         next(view, VisitEntryActivity.class);

@@ -108,6 +108,7 @@ public class MedicineTest extends AppTestSupport {
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("F110001 - SRI MURUGAN FARM-ORIKKAI", ((TextView) row.findViewById(R.id.rfarmcode)).getText().toString());
         assertEquals("ENROFLOXACIN 10% ORAL 1 LTR", ((TextView) row.findViewById(R.id.ritem)).getText().toString());
+        assertEquals(R.drawable.return_vertical, shadowOf(((android.widget.ImageView) row.findViewById(R.id.img_type)).getDrawable()).getCreatedFromResId());
     }
 
     // ---- the screens as the user goes through them ----

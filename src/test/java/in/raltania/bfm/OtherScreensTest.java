@@ -139,6 +139,7 @@ public class OtherScreensTest extends AppTestSupport {
                 java.nio.charset.StandardCharsets.UTF_8)).contains("Farm Batch Ledger - "));
         assertTrue(page[0].contains("Farm Batch Ledger - F110001 SRI MURUGAN FARM-ORIKKAI - batch 880104"));
         assertTrue(page[0].contains("Housed 5000  Mortality 112"));
+        assertEquals(View.VISIBLE, web.getVisibility());
         assertTrue(backend.store().table("ledger_requests").stream()
                 .anyMatch(r -> "880104".equals(r.get("BATCH_ID")) && "F110001".equals(r.get("FARMCODE"))));
     }

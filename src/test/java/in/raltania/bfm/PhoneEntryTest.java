@@ -79,7 +79,7 @@ public class PhoneEntryTest extends AppTestSupport {
         until(() -> toasts().contains("Added In List "));
         feeds.findViewById(R.id.btnFinalsave).performClick();
         // below the standard intake: a reason is asked for first
-        TripVisitTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1");
+        TripVisitTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "DISEASE OUTBREAK");
         until(() -> toasts().contains("Saved : F110002"));
         assertEquals(1, count("select count(*) from tmp_feeds_phone where tmp_feeds_farmcode='F110002'"));
 

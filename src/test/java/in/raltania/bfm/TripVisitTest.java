@@ -127,7 +127,7 @@ public class TripVisitTest extends AppTestSupport {
         openTrip(TODAY, "45300");
         VisitEntryActivity trip = open(VisitEntryActivity.class, new Intent(app(), VisitEntryActivity.class));
         assertEquals(View.VISIBLE, trip.findViewById(R.id.lyt_close).getVisibility());
-        type(trip, R.id.ed_closingkm, "45200");
+        type(trip, R.id.ed_closingkm, "45300");
         click(trip, R.id.btnCloseTrip);
         toast("Closing KM should be greater than Opening KM (45300)");
         type(trip, R.id.ed_closingkm, "45362");
@@ -180,7 +180,9 @@ public class TripVisitTest extends AppTestSupport {
         LsEntryActivity hub = nextStarted(geofence, LsEntryActivity.class);
         assertEquals("Yes", hub.getIntent().getStringExtra("pFarmVisit"));
         assertEquals("F110003", MainDisplayDetails.getShowfarmcode());
+        assertFalse(hub.findViewById(R.id.fld_spinner_farmcode).isClickable()); // the check-in fixes the farm
         assertTrue(new SugMaiVisitTime_DAO(app()).isStarted("F110003"));
+        assertEquals("12.8107", new SugMaiVisitTime_DAO(app()).startlatitude("F110003")); // the Hdr's start position
     }
 
     @Test
@@ -236,7 +238,7 @@ public class TripVisitTest extends AppTestSupport {
         click(feeds, R.id.btnAddMort);
         toast("Added In List ");
         click(feeds, R.id.btnFinalsave);
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2")); // reason for the low intake
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "HEAT STRESS")); // reason for the low intake
         toast("Saved : F110002");
 
         click(hub, R.id.btn_mortality);

@@ -756,6 +756,11 @@ public class DbUtilitiesActivity extends MenuActivity {
                 }
             } else
                 medflag = true;
+            if (db_up_down.Updaterooftypeflag()) {
+                setStatusText("Roof Type Information Completed");
+            } else {
+                setStatusText("Roof Type Information failed");
+            }
             if (db_up_down.updateFarmsByLines(linesArr)) {
                 Log.e("linesArr", linesArr.toString());
                 setStatusText("Farm Information Completed");

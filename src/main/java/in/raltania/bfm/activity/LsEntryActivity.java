@@ -308,6 +308,11 @@ public class LsEntryActivity extends FragmentActivity {
 			chkFarmVistno.setClickable(false);
 			chkFarmVistyes.setClickable(false);
 		}
+		// A visit from the check-in stays on its farm, as in LsFarmerEntryActivity_View.
+		if (pFarmVisit.equals("Yes") || pFarmVisit.equals("Mismatch") || pFarmVisit.equals("No")) {
+			fld_spinner_linecode.setClickable(false);
+			fld_spinner_farmcode.setClickable(false);
+		}
 	}
 
 	private void dataloader() {

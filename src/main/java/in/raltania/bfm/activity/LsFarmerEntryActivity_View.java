@@ -53,6 +53,7 @@ import in.raltania.bfm.custcomponents.ICaster;
 import in.raltania.bfm.dao.CVtable_dao;
 import in.raltania.bfm.dao.FarmDetailsDAO;
 import in.raltania.bfm.dao.HeaderEntryDAO;
+import in.raltania.bfm.dao.SugFarmerEntryDetailsDAO;
 import in.raltania.bfm.dao.LsloginDAO;
 import in.raltania.bfm.dao.NFE_ReasonListDAO;
 import in.raltania.bfm.dao.ProcessItemDetailsDAO;
@@ -172,9 +173,6 @@ public class LsFarmerEntryActivity_View extends FragmentActivity {
 	 String apilat ="";
 	 String apilongt="";
 	 String gpsmismatch="false";
-	 
-	 /*Fixed values shown in the farmer fields*/
-	 String farmer_bdwt = "1.8", farmer_mort = "85", farmer_feed = "5";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -437,10 +435,6 @@ public class LsFarmerEntryActivity_View extends FragmentActivity {
 			}
 		}); 
 		
-		fld_bodywt.setText(farmer_bdwt);
-		fld_feedsTTL_farmer.setText(farmer_feed);
-		fld_mortalityTTL_farmer.setText(farmer_mort);
-		
 		// The date field is switched from dd/MM/yyyy to yyyy-MM-dd here. Later reads, such as
 		// getData_recaputre, parse it as yyyy-MM-dd.
 		sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -451,6 +445,11 @@ public class LsFarmerEntryActivity_View extends FragmentActivity {
         fld_feedsTTL.setText(headerentry_dao.getFieldValue("Hdr_feedTTL", todayDate,pFarmCode));
 		fld_mortalityTTL.setText(headerentry_dao.getFieldValue("Hdr_mortTTL", todayDate,pFarmCode));
 		fld_bdyWt.setText(headerentry_dao.getFieldValue("Hdr_bdywt", todayDate,pFarmCode));
+		// The farmer's own figures, from sug_mai_farmer_entry, as LsFarmerEntryActivity shows them.
+		SugFarmerEntryDetailsDAO farmerEntryDetailsDAO = new SugFarmerEntryDetailsDAO(this);
+		fld_bodywt.setText(farmerEntryDetailsDAO.getFieldValue("Bodyweight", pFarmCode));
+		fld_feedsTTL_farmer.setText(farmerEntryDetailsDAO.getFieldValue("FeedConsumption", pFarmCode));
+		fld_mortalityTTL_farmer.setText(farmerEntryDetailsDAO.getFieldValue("MortalityQuantity", pFarmCode));
 		
 		ed_sr_obervation.setText(headerentry_dao.getFieldValue("Hdr_observation", todayDate,pFarmCode));
 		ed_sr_suggestion.setText(headerentry_dao.getFieldValue("Hdr_suggestion", todayDate,pFarmCode));

@@ -320,7 +320,7 @@ public class VisitEntryActivity extends Activity {
             ed_closingkm.requestFocus();
             return false;
         }
-        if (ICaster.getEt_double(ed_closingkm) < getOpeningKms()) {
+        if (ICaster.getEt_double(ed_closingkm) <= getOpeningKms()) {
             ICaster.Toast_msg(VisitEntryActivity.this, "Closing KM should be greater than Opening KM (" + openTrip.getDt_openingkms() + ")", Toast.LENGTH_SHORT, 0);
             ed_closingkm.requestFocus();
             return false;

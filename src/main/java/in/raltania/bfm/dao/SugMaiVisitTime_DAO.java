@@ -418,7 +418,7 @@ public class SugMaiVisitTime_DAO {
 		try {
 			
 			
-			String query = "SELECT LONGITUDE FROM visit_validation a,FARMDETAILS c where a.Farmcode=c.FARM_CODE AND a.Farmcode=?";
+			String query = "SELECT a.LONGITUDE FROM visit_validation a,FARMDETAILS c where a.Farmcode=c.FARM_CODE AND a.Farmcode=?";
 			db = mydb.getReadableDatabase();
 			Cursor c = db.rawQuery(query, new String[] { String.valueOf(farmcode) });
 			if (c.moveToFirst()) {
@@ -443,7 +443,7 @@ public class SugMaiVisitTime_DAO {
 		try {
 			
 			
-			String query = "SELECT LATITUDE FROM visit_validation a,FARMDETAILS c where a.Farmcode=c.FARM_CODE AND a.Farmcode=?";
+			String query = "SELECT a.LATITUDE FROM visit_validation a,FARMDETAILS c where a.Farmcode=c.FARM_CODE AND a.Farmcode=?";
 			db = mydb.getReadableDatabase();
 			Cursor c = db.rawQuery(query, new String[] { String.valueOf(farmcode) });
 			if (c.moveToFirst()) {
