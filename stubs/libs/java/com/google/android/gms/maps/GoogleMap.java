@@ -1,10 +1,12 @@
 // Stand-in for Google Play services maps (no Play services app under Robolectric, artifacts not on the classpath):
 // the map kept in memory (markers, circles, camera, map type, my-location flag, the info window shown),
-// with getters the phone stand-in reads; my-location changes come from LocationManager. Nothing is drawn.
+// with getters the tests read; my-location changes come from LocationManager. Nothing is drawn: the
+// fragment's placeholder text lists the markers (title and position), which the phone's show and shot print.
 package com.google.android.gms.maps;
 
 import android.location.Location;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
@@ -38,13 +40,23 @@ public class GoogleMap {
     private InfoWindowAdapter infoWindowAdapter;
     private OnMyLocationChangeListener onMyLocationChangeListener;
     private View infoWindow;
+    private TextView placeholder;
 
     GoogleMap() {
+    }
+
+    /** Lists the markers in the fragment's placeholder text, "Map" then a line per marker, kept up to date. */
+    void showMarkersIn(TextView text) {
+        placeholder = text;
+        StringBuilder s = new StringBuilder("Map");
+        for (Marker marker : markers) s.append('\n').append(marker.getTitle()).append(' ').append(marker.getPosition());
+        text.setText(s);
     }
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(this, options);
         markers.add(marker);
+        if (placeholder != null) showMarkersIn(placeholder);
         return marker;
     }
 
@@ -56,6 +68,7 @@ public class GoogleMap {
         markers.clear();
         circles.clear();
         infoWindow = null;
+        if (placeholder != null) showMarkersIn(placeholder);
     }
 
     public int getMapType() {

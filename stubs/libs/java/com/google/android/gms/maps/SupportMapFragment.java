@@ -1,7 +1,7 @@
 // Stand-in for Google Play services maps (no Play services app under Robolectric, artifacts not on the classpath):
-// a fragment whose view is a placeholder ("Map" text, id 1, and a my-location button, id 2, in a
-// RelativeLayout, the ids the app looks the button up by) and whose getMapAsync calls back with its
-// GoogleMap from the main looper.
+// a fragment whose view is a placeholder ("Map" text listing the map's markers, id 1, and a my-location
+// button, id 2, in a RelativeLayout, the ids the app looks the button up by) and whose getMapAsync calls
+// back with its GoogleMap from the main looper.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -28,7 +28,7 @@ public class SupportMapFragment extends Fragment {
         RelativeLayout layout = new RelativeLayout(context);
         TextView text = new TextView(context);
         text.setId(1);
-        text.setText("Map");
+        map.showMarkersIn(text);
         text.setGravity(Gravity.CENTER);
         layout.addView(text, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageView myLocationButton = new ImageView(context);
