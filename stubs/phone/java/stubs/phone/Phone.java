@@ -37,6 +37,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -289,6 +290,10 @@ public class Phone {
             System.out.println("dialog " + d.getClass().getSimpleName() + title(d));
             dumpChildren(d.getWindow().getDecorView().findViewById(android.R.id.content), 1);
         }
+        if (popup() != null) {
+            System.out.println("popup");
+            dump(popup(), 1);
+        }
         List<Toast> toasts = shadowOf(app).getShownToasts();
         if (!toasts.isEmpty()) System.out.println("toast \"" + text(toasts.get(toasts.size() - 1)) + "\"");
     }
@@ -397,9 +402,16 @@ public class Phone {
         return s != null ? flat(s) : t.getView() != null ? texts(t.getView()) : "";
     }
 
-    /** The shown views with this id name, the open dialog's first, then the screen's. */
+    /** The content of the drop-down (PopupWindow) that is showing, or null. */
+    View popup() {
+        PopupWindow p = shadowOf(app).getLatestPopupWindow();
+        return p != null && p.isShowing() ? p.getContentView() : null;
+    }
+
+    /** The shown views with this id name, the open drop-down's or dialog's first, then the screen's. */
     View find(String id, int n) {
         List<View> found = new ArrayList<>();
+        if (popup() != null) collect(popup(), id, found);
         Dialog d = dialog();
         if (d != null) collect(d.getWindow().getDecorView(), id, found);
         if (top() != null) collect(top().getWindow().getDecorView(), id, found);
@@ -474,7 +486,8 @@ public class Phone {
             AdapterView<?> list = (AdapterView<?>) v;
             View row = list.getChildAt(n - list.getFirstVisiblePosition());
             if (row == null) row = list.getAdapter().getView(n, null, list);
-            list.performItemClick(row, n, list.getItemIdAtPosition(n));
+            if (row.hasOnClickListeners()) row.performClick(); // a row with its own listener takes the tap
+            else list.performItemClick(row, n, list.getItemIdAtPosition(n));
         } else if (v instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) v;
             list.scrollToPosition(n);

@@ -107,7 +107,7 @@ public class FarmerEntryTest extends AppTestSupport {
         assertEquals("1.9", ((TextView) entry.findViewById(R.id.fld_bdyWt)).getText().toString());
         entry.findViewById(R.id.btn_save).performClick();
         until(entry::isFinishing);
-        assertEquals(1, PhoneEntryTest.count("select count(*) from Hdr where Hdr_farmcode='F110001'"));
+        assertEquals(1, PhoneEntryTest.count("select count(*) from Hdr where Hdr_farmcode='F110001' and dt_intime=''")); // no visit in-time: My Schedule reads it
         assertEquals(1, PhoneEntryTest.count("select count(*) from Feeds where feeds_farmcode='F110001'"));
         MyFarmerScheduleTable again = open(MyFarmerScheduleTable.class, new Intent());
         until(() -> ((Spinner) again.findViewById(R.id.fld_spinner_linecode)).getCount() == 3);

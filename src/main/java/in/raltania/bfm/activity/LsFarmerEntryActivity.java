@@ -611,6 +611,7 @@ public class LsFarmerEntryActivity extends FragmentActivity {
 		pojo.setIs_uploaded("N");
 		pojo.setFarm_vist(farmVist);
 		pojo.setGpsmismatch(gpsmismatch);
+		pojo.setDt_intime(""); // the farmer's entry has no visit in-time; My Schedule compares it with ""
 		try {
 			// Body weight columns come from the row the CV / uniformity screen left for this farm.
 			Cursor cr = tmpbodydao.GetRecordCursor1(String.valueOf(farmmaster.getFARM_CODE()), db2);
