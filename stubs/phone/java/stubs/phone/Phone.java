@@ -290,9 +290,10 @@ public class Phone {
             System.out.println("dialog " + d.getClass().getSimpleName() + title(d));
             dumpChildren(d.getWindow().getDecorView().findViewById(android.R.id.content), 1);
         }
-        if (popup() != null) {
+        View popup = popup();
+        if (popup != null) {
             System.out.println("popup");
-            dump(popup(), 1);
+            dump(popup, 1);
         }
         List<Toast> toasts = shadowOf(app).getShownToasts();
         if (!toasts.isEmpty()) System.out.println("toast \"" + text(toasts.get(toasts.size() - 1)) + "\"");
@@ -411,7 +412,8 @@ public class Phone {
     /** The shown views with this id name, the open drop-down's or dialog's first, then the screen's. */
     View find(String id, int n) {
         List<View> found = new ArrayList<>();
-        if (popup() != null) collect(popup(), id, found);
+        View popup = popup();
+        if (popup != null) collect(popup, id, found);
         Dialog d = dialog();
         if (d != null) collect(d.getWindow().getDecorView(), id, found);
         if (top() != null) collect(top().getWindow().getDecorView(), id, found);

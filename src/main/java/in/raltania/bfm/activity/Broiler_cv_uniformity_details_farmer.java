@@ -1,9 +1,9 @@
 package in.raltania.bfm.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 import in.raltania.bfm.dao.SugFarmerEntryDetailsDAO;
-import in.raltania.bfm.dao.TmpBodywtDAO;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -31,8 +31,9 @@ public class Broiler_cv_uniformity_details_farmer extends Broiler_cv_uniformity_
             e.printStackTrace();
         }
 
-        // With no saved row, the average weight starts from the farmer's own body weight.
-        if (new TmpBodywtDAO(getApplicationContext()).GetRecordCursor(str_farmcode).getCount() == 0) {
+        // With no saved row (check_existing shows the result panel only for one), the average
+        // weight starts from the farmer's own body weight.
+        if (result.getVisibility() != View.VISIBLE) {
             bcu_avgwgt.setText(farmerEntryDetailsDAO.getFieldValue("Bodyweight", str_farmcode));
         }
     }
