@@ -65,19 +65,19 @@ class SingleChoiceAdapter(var mContext: Context, var mItems: ArrayList<String>, 
             override fun performFiltering(constraint: CharSequence?): FilterResults? {
                 val charString: String = constraint!!.toString().lowercase(Locale.getDefault());
 
-                mItems = if (charString.isEmpty()) aData else {
-                    aFilteredList.clear()
+                val result = if (charString.isEmpty()) aData else {
+                    val filtered = ArrayList<String>()
                     for (text in aData) {
                         if (text.lowercase(Locale.getDefault()).contains(charString)) {
-                            aFilteredList.add(text)
+                            filtered.add(text)
                         }
                     }
-                    aFilteredList;
+                    filtered;
                 }
 
                 val filterResults = FilterResults();
-                filterResults.values = mItems
-                filterResults.count = mItems.size;
+                filterResults.values = result
+                filterResults.count = result.size;
                 return filterResults;
             }
 
