@@ -84,10 +84,10 @@ class SingleChoiceCustomAdapter(var mContext: Context, var mItems: ArrayList<Far
                 // filter.
                 val charString: String = constraint!!.toString().lowercase(Locale.getDefault());
 
-                mItems = if (charString.isEmpty()) aData else {
-                    // aFilteredList is reused and cleared on each query, so a list returned
-                    // earlier changes with the next query.
-                    aFilteredList.clear()
+                val result = if (charString.isEmpty()) aData else {
+                    // aFilteredList is replaced with a new list on each query, so a list returned
+                    // earlier keeps its contents.
+                    aFilteredList = ArrayList()
                     for (pojo in aData) {
                         // Matching is case-insensitive in the default locale; contains already
                         // covers startsWith.
@@ -103,8 +103,8 @@ class SingleChoiceCustomAdapter(var mContext: Context, var mItems: ArrayList<Far
                 }
 
                 val filterResults = FilterResults();
-                filterResults.values = mItems
-                filterResults.count = mItems.size;
+                filterResults.values = result
+                filterResults.count = result.size;
                 return filterResults;
             }
 
