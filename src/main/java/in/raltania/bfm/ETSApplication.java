@@ -33,7 +33,7 @@ public class ETSApplication extends Application {
     public void onCreate() {
         super.onCreate();
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor).build();
         // Retrofit hands enqueue() results to the main thread by itself only on a Dalvik VM; named
         // here so the callbacks, which touch views and show toasts, run there on every VM.
