@@ -703,9 +703,12 @@ public class Broiler_cv_uniformity_details extends SuperActivity {
                 else {
 
                     String fv_value = cvtable_dao.getvalue("FV",str_bcu_nobirds);
-                    // Unlike check_values, there is no override for age 32 or more here, so the
-                    // table age is always used.
+                    // As in check_values, any age of 32 or more uses its own "CV" row instead of
+                    // the table lookup.
                     String str_age_updated = cvtable_dao.getmaxvalue("CV", str_age);
+                    if (Integer.parseInt(str_age) >= 7 && Integer.parseInt(str_age.trim())>=32){
+                        str_age_updated = str_age.trim();
+                    }
 
                     int str_age_updated_value = Integer.parseInt(str_age);
 
@@ -739,8 +742,7 @@ public class Broiler_cv_uniformity_details extends SuperActivity {
 
                     // Clears every stored record before inserting, so the table keeps at most one
                     // entry. If a check below fails, nothing is inserted and the old record is
-                    // gone.
-                    tmpbodydao.deleteAll();
+                    // kept.
                     if(check_fields_empty(str_bcu_uniformality)){
                         ICaster.Toast_msg_top(Broiler_cv_uniformity_details.this, "Uniformity is empty!", 2000, 0);
                     }
@@ -754,6 +756,7 @@ public class Broiler_cv_uniformity_details extends SuperActivity {
                         ICaster.Toast_msg_top(Broiler_cv_uniformity_details.this, "CV STD is empty!", 2000, 0);
                     }
                     else{
+                        tmpbodydao.deleteAll();
                         // Closes the screen only when the insert reports at least one row.
                         if(tmpbodydao.insertItem(getData())>=1){
                             ICaster.Toast_msg_top(Broiler_cv_uniformity_details.this, "Saved ", 2000, 1);
