@@ -45,10 +45,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     /**
-     * The camera is stopped but not released here, and the field is cleared.
+     * The camera is stopped and released here, and the field is cleared.
      */
     public void surfaceDestroyed(SurfaceHolder holder) {
     	camera.stopPreview();
+    	camera.release();
         camera = null;
     }
 
