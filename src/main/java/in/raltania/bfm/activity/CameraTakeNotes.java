@@ -66,7 +66,9 @@ public class CameraTakeNotes extends Activity implements SurfaceHolder.Callback,
 	@Override 
 	protected void onResume()
 	{
-		if (mCamera!=null)
+		if (mCamera == null)
+		  mCamera = Camera.open();
+		else
 		  mCamera.startPreview();
 	  super.onResume();
 	} 
@@ -157,6 +159,12 @@ public class CameraTakeNotes extends Activity implements SurfaceHolder.Callback,
 	    				 if(mCamera == null)
 	    					 {
 	    					 mCamera = Camera.open();
+	    					 try {
+	    						 mCamera.setPreviewDisplay(mPreview.getHolder());
+	    					 } catch (IOException e) {
+	    						 e.printStackTrace();
+	    					 }
+	    					 mCamera.startPreview();
 	    					 }
 	    				if (validation()) //IF  START 
 	    				{
@@ -258,7 +266,15 @@ public void onSnapClick(View v)
 				List<Size> sizes = parameters.getSupportedPreviewSizes();
 				Size optimalSize = sizes.get(0);
 				parameters.setPreviewSize(optimalSize.width, optimalSize.height);
-				parameters.setPictureSize(160, 120);
+				Size pictureSize = mCamera.new Size(160, 120);
+				List<Size> pictureSizes = parameters.getSupportedPictureSizes();
+				if (!pictureSizes.contains(pictureSize)) {
+					pictureSize = pictureSizes.get(0);
+					for (Size s : pictureSizes)
+						if (s.width * s.height < pictureSize.width * pictureSize.height)
+							pictureSize = s;
+				}
+				parameters.setPictureSize(pictureSize.width, pictureSize.height);
 				parameters.setPictureFormat(ImageFormat.JPEG);
 				parameters.setJpegQuality(60);
 				mCamera.setParameters(parameters);
