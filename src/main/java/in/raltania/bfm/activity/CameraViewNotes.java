@@ -204,6 +204,8 @@ public class CameraViewNotes extends Activity {
 						delete.setId((int) temp_id);
 
 						if (cameranotes_dao.deleteItem(delete)) {
+							temp_id = 0;
+							temp_position_id = -1;
 
 							ShowView();
 
