@@ -576,11 +576,7 @@ public class DbUtilitiesActivity extends MenuActivity {
                         ringProgressDialog.dismiss();
                     }
                     ringProgressDialog.dismiss();
-                }
-            });
-            t.start();
-            t.join();
-            runOnUiThread(new Runnable() {
+                    runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -592,6 +588,8 @@ public class DbUtilitiesActivity extends MenuActivity {
                             if (!Devicemobid.equals("")) {
                                 dataDownloader();
 
+                            } else {
+                                popup_registeration();
                             }
 
                         } else {
@@ -601,7 +599,10 @@ public class DbUtilitiesActivity extends MenuActivity {
                     }
                 }
             });
-        } catch (InterruptedException e) {
+                }
+            });
+            t.start();
+        } catch (Exception e) {
             Logger.getLogger(DbUtilitiesActivity.class.getName()).log(Level.SEVERE, null, e);
         }
 
