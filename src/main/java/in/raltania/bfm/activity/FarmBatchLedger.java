@@ -292,6 +292,11 @@ public class FarmBatchLedger extends MenuActivity {
                                 });
                             } catch (Exception e) {
                                 Logger.getLogger(FarmCardActivity.class.getName()).log(Level.SEVERE, null, e);
+                                progressHandler.post(new Runnable() {
+                                    public void run() {
+                                        progressDialog.dismiss();
+                                    }
+                                });
                                 conHome = true;
                             }
                         }
