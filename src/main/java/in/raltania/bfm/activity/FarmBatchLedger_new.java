@@ -366,6 +366,11 @@ public class FarmBatchLedger_new extends MenuActivity{
 					} catch (Exception e) {
 						Logger.getLogger(FarmCardActivity.class.getName()).log(Level.SEVERE, null, e);
 						conHome = true;
+						progressHandler.post(new Runnable() {
+							public void run() {
+								progressDialog.dismiss();
+							}
+						});
 					}
 				}
 			});
