@@ -118,10 +118,13 @@ sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         boolean isSuccess = true;
         // Contact id 0, the first adapter row, counts as "nothing chosen". The spinner is opened
         // so the user can pick a contact straight away.
-        if (fld_spinner_emails.getSelectedItemId() == 0) {
+        if (fld_spinner_emails.getSelectedItemId() == 0 || fld_spinner_emails.getSelectedItem() == null) {
             ICaster.Toast_msg(FarmCardActivity.this, "Select Contact To Send Mail", Toast.LENGTH_LONG, 0);
             fld_spinner_emails.performClick();
             fld_spinner_emails.requestFocus();
+            isSuccess = false;
+        } else if (farmmaster == null) {
+            ICaster.Toast_msg(FarmCardActivity.this, "Select Farm To Send Mail", Toast.LENGTH_LONG, 0);
             isSuccess = false;
         }
 
@@ -321,10 +324,11 @@ e.printStackTrace();
                           }
                       });
                   } catch (Exception ex) {
-                      // Any failure here, including a service error, is only logged, and the
-                      // dialog stays up. Because setCancelable(false) is set, the user cannot
-                      // close it.
+                      // Any failure here, including a service error, is logged and the dialog is
+                      // closed through the handler. Because setCancelable(false) is set, the user
+                      // cannot close it.
                       Logger.getLogger(FarmCardActivity.class.getName()).log(Level.SEVERE, null, ex);
+                      progressHandler.sendEmptyMessage(0);
 
                   }
               }
