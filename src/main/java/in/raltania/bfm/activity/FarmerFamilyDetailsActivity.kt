@@ -68,6 +68,7 @@ class FarmerFamilyDetailsActivity : AppCompatActivity(), CommonListener, Locatio
     private var branchId = ""
     private var mFamilyCapture = "N"
     private var mOrgId = ""
+    private var mLocalData: ArrayList<FarmerFamilyDetailsPOJO>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -187,12 +188,18 @@ class FarmerFamilyDetailsActivity : AppCompatActivity(), CommonListener, Locatio
     }
 
     private fun clickListener() {
-        // Closing view mode reloads the stored local rows. isEditableInThisScreen is set to true
-        // after that reload, so the adapter that was just built was given the previous value, and
-        // the list only becomes editable the next time the adapter is rebuilt.
+        // Closing view mode brings back the local rows kept when view mode opened, or reloads the
+        // stored local rows. isEditableInThisScreen is set to true first, so the rebuilt adapter
+        // is editable.
         mCloseTV.setOnClickListener {
-            getFamilyDataFarmCode()
             isEditableInThisScreen = true
+            if (mLocalData != null) {
+                mData = mLocalData!!
+                mLocalData = null
+                setRecycleViewAdapter()
+            } else {
+                getFamilyDataFarmCode()
+            }
             reset()
         }
         mChangeFarmImg.setOnClickListener {
@@ -201,8 +208,6 @@ class FarmerFamilyDetailsActivity : AppCompatActivity(), CommonListener, Locatio
         mSaveTV.setOnClickListener {
             try {
                 if (mData.size > 0) {
-                    //Need to delete existing data based on farm code to insert new record
-                    mFamilyMembersDetailsDAO!!.deleteTitle(mFarmCodeTV.text.toString())
                     var ownerExist = false
                     /*Check the owner details available or not*/
                     mData.forEach {
@@ -214,6 +219,8 @@ class FarmerFamilyDetailsActivity : AppCompatActivity(), CommonListener, Locatio
                     // some row's relationship contains "owner" or "self", ignoring case. Rows that
                     // only say "farmer" count as owner for the add screen but not here.
                     if (mFamilyCapture == "Y" || ownerExist) {
+                        //Need to delete existing data based on farm code to insert new record
+                        mFamilyMembersDetailsDAO!!.deleteTitle(mFarmCodeTV.text.toString())
                         if (mData.size > 0) {
                             // A non-negative result from insertItem is taken as success. Only then
                             // is the farm's family details status set to "Y". The list is cleared
@@ -569,7 +576,7 @@ class FarmerFamilyDetailsActivity : AppCompatActivity(), CommonListener, Locatio
 
     /**
      * View mode needs a network connection. It shows the server's copy for this farm in read-only
-     * mode. The unsaved local rows are copied into itemList but never restored from it.
+     * mode. The unsaved local rows are kept and restored when view mode closes or nothing is found.
      */
     fun callView() {
         if (isInternetAvailableOnly()) {
@@ -578,12 +585,15 @@ class FarmerFamilyDetailsActivity : AppCompatActivity(), CommonListener, Locatio
 
             mData = db_up_down!!.getFamilyDetailsByFarm(mFarmCodeTV.text.toString()) as ArrayList<FarmerFamilyDetailsPOJO>
             if (mData.size > 0) {
+                if (isEditableInThisScreen) mLocalData = itemList
                 isEditableInThisScreen = false
                 setRecycleViewAdapter()
                 viewOnly()
             } else {
                 isEditableInThisScreen = true
-                getFamilyDataFarmCode()
+                mData = mLocalData ?: itemList
+                mLocalData = null
+                setRecycleViewAdapter()
                 AppDialogs.Toast(mContext, "No details found ")
             }
         } else {
@@ -612,6 +622,11 @@ class FarmerFamilyDetailsActivity : AppCompatActivity(), CommonListener, Locatio
         if (db_up_down!!.Dbupload_FamilyDetails(mFamilyMembersDetailsDAO!!.getAllData(""))) {
             mFamilyMembersDetailsDAO!!.deleteAll()
         }
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(myBroadcastReceiver)
+        super.onDestroy()
     }
 
     override fun click(value: Int) {}
