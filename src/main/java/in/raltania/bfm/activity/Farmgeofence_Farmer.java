@@ -141,8 +141,12 @@ public class Farmgeofence_Farmer extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 // str_lat and str_lon are copied from the current coordinates in
-                // check_farm_radius. If either is empty, parseFloat throws here, as it also does
-                // for empty stored farm coordinates.
+                // check_farm_radius. If either is empty, only a toast is shown. parseFloat still
+                // throws for empty stored farm coordinates.
+                if (str_lat.equals("") || str_lon.equals("")) {
+                    Toast.makeText(getApplicationContext(), "Please wait....", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 float disnce = distFrom(Float.parseFloat(str_lat), Float.parseFloat(str_lon), Float.parseFloat(farm_lat), Float.parseFloat(farm_long));
 
                 // A distance greater than the radius does nothing except show a toast. A distance
