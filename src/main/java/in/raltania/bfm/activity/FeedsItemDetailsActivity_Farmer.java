@@ -219,6 +219,26 @@ public class FeedsItemDetailsActivity_Farmer extends SuperActivity {
 		ed_feedDate = (EditText) findViewById(R.id.ed_feedDate);
 		// Not focusable, so the date is chosen from the date popup instead of typed.
 		ed_feedDate.setFocusable(false);
+		ed_feedDate.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				try {
+					// While temp rows for this farm are still unsaved, the date cannot be changed.
+					// Otherwise the picker lists backdate+1 dates.
+					if (backdate > 0) {
+						if (tmp_feeddetails_dao.isBack_Authen(selectedfarmcode)) {
+							ICaster.Toast_msg(FeedsItemDetailsActivity_Farmer.this, "Kindly save the entry.", 0, 0);
+						} else {
+							getcal(backdate + 1);
+						}
+					} else {
+						ICaster.Toast_msg(FeedsItemDetailsActivity_Farmer.this, "Back date not allowed for this transaction", 0, 0);
+					}
+				} catch (ParseException e) {
+					e.printStackTrace();
+				}
+			}
+		});
 		String getBrachCode = getIntent().getStringExtra("getBrachCode");
 		ed_feedconsumed = (EditText) findViewById(R.id.ed_feedconsumed);
 		feedConsWatc = new ConsumptionValidator(ed_feedconsumed,4,3);
@@ -525,6 +545,7 @@ public class FeedsItemDetailsActivity_Farmer extends SuperActivity {
 		lv_feedsitems_tbl.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				/** @@Control Flags **/
+				_Mode_Add = false;
 				_Mode_Edit_Delete = true;	
 				
 				// The list row id is the temp-table id used later to update or delete that row.
