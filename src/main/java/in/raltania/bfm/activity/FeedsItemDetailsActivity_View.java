@@ -45,12 +45,14 @@ import in.raltania.bfm.pojo.Userinfo;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class FeedsItemDetailsActivity_View extends SuperActivity {
 
@@ -406,7 +408,7 @@ public class FeedsItemDetailsActivity_View extends SuperActivity {
 
 		// Both sides are rounded up to two decimals before comparing, so differences below 0.01 do
 		// not fail the check.
-		DecimalFormat df = new DecimalFormat("##.##");
+		DecimalFormat df = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US));
 		df.setRoundingMode(RoundingMode.CEILING);
 
 		if (Double.parseDouble(df.format(prevFeedinGms)) <= Double.parseDouble(df.format(exceptionalAllowedFeed))) {
@@ -465,6 +467,7 @@ public class FeedsItemDetailsActivity_View extends SuperActivity {
 		this.lv_feedsitems_tbl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				FeedsItemDetailsActivity_View.this._Mode_Edit_Delete = true;
+				FeedsItemDetailsActivity_View.this._Mode_Add = false;
 				long selectedfeedsrow_id = FeedsItemDetailsActivity_View.this.lv_feedsitems_tbl.getItemIdAtPosition(position);
 				FeedsItemDetailsActivity_View.this.feeditems_temp_id = selectedfeedsrow_id;
 
