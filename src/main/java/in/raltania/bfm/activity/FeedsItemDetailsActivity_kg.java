@@ -522,6 +522,7 @@ public class FeedsItemDetailsActivity_kg extends SuperActivity {
 				@Override
 				public void onItemClick(AdapterView<?> av, View itemclicked,int position, long itemsTempID) {
 					_Mode_Edit_Delete = true;
+					_Mode_Add = false;
 
 					long itemsTempId = lv_feedsitems_tbl.getItemIdAtPosition(position);
 					feeditems_temp_id = itemsTempId;
@@ -568,8 +569,8 @@ public class FeedsItemDetailsActivity_kg extends SuperActivity {
 						if (validation()) {
 							str_feed_reason="";
 
-							// Add and edit are checked in turn, so a click with a row selected can
-							// both insert and update.
+							// Add and edit are checked in turn; selecting a list row switches the
+							// click from insert to update.
 							if (_Mode_Add) { 
 								if (isSaveFeedSufficient()) {
 									long id = tmp_feeddetails_dao.insertItem(getData());
