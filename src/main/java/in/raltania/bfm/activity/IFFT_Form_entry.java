@@ -251,10 +251,11 @@ public class IFFT_Form_entry extends FragmentActivity implements OnImageUploadCa
         Fields_setfontstyle();
         Fields_Onclick();
 
-        // The finish() calls do not stop onCreate. Execution continues into the user check and
-        // get_serverdate after a redirect, so those steps must tolerate a finishing activity.
+        // finish() does not stop onCreate, so it returns after a redirect instead of continuing
+        // into the user check and get_serverdate.
         if (!getFutureDate()) {
             finish();
+            return;
         }
 
         if (!Userinfo.isUserPresent()) {
@@ -763,6 +764,8 @@ public class IFFT_Form_entry extends FragmentActivity implements OnImageUploadCa
         change_transportmode("Farmer");
         ifft_transportation_farmer.setChecked(true);
         capturedImage = "";
+        file = null;
+        str_file_name = "";
         imgPreviewLay.setVisibility(View.GONE);
     }
     protected boolean check_fields() {
@@ -1135,6 +1138,7 @@ public class IFFT_Form_entry extends FragmentActivity implements OnImageUploadCa
             @Override
             public void onClick(View v) {
                 ifft_payto.setText("Sender");
+                str_ifft_payto="Sender";
                 alertDialog.dismiss();
             }
         });
@@ -1142,6 +1146,7 @@ public class IFFT_Form_entry extends FragmentActivity implements OnImageUploadCa
             @Override
             public void onClick(View v) {
                 ifft_payto.setText("Receiver");
+                str_ifft_payto="Receiver";
                 alertDialog.dismiss();
 
             }
@@ -1433,8 +1438,8 @@ public class IFFT_Form_entry extends FragmentActivity implements OnImageUploadCa
                 totalHeight += view.getMeasuredHeight();
             }
             ViewGroup.LayoutParams params = listView.getLayoutParams();
-            // The list height is set to half the measured total of its rows.
-            params.height = totalHeight/2;
+            // The list height is the measured total of its rows plus the dividers between them.
+            params.height = totalHeight + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
             listView.setLayoutParams(params);
         // The scroll is posted so that it happens after layout, using the static scroll view and
         // header of the most recently created screen.
@@ -1517,6 +1522,8 @@ public class IFFT_Form_entry extends FragmentActivity implements OnImageUploadCa
         protected void get_edit_delete(final int posi) {
 
             resultp = data.get(posi);
+            grams = resultp.get(GRAMS);
+            bags = resultp.get(STOCK);
             LayoutInflater layoutInflater = LayoutInflater.from(IFFT_Form_entry.this);
             View promptView = layoutInflater.inflate(R.layout.popup_iffts_edititems, null);
             pop_ifft_items = (TextView) promptView.findViewById(R.id.ifft_items);
@@ -1606,9 +1613,7 @@ public class IFFT_Form_entry extends FragmentActivity implements OnImageUploadCa
             }else {
                 kgs = Float.parseFloat(str_kgs);
             }
-            // This uses the activity-level grams and bags fields, which belong to the item most
-            // recently picked in the item popup, not the GRAMS and STOCK values stored in the row
-            // being edited.
+            // grams and bags are the edited row's, or those of the item re-picked in this popup.
             float total = ((Integer.parseInt(grams)/1000) *pkgs)+ kgs;
             float bal = (Float.parseFloat(bags) - pkgs);
             final float kgs_num = kgs;
@@ -1670,9 +1675,8 @@ public class IFFT_Form_entry extends FragmentActivity implements OnImageUploadCa
                 FarmDetailsPOJO farmDetails = farmsdao.getFarmDetails(farmcode_to.trim());
                 result  = db_up_down.check_tofarm_fcr(farmDetails.getORG_ID(), farmcode_to.trim());
             } catch (Exception e) {
-                // Failures are rethrown from the background thread rather than reported through
-                // result.
-                throw new RuntimeException(e);
+                // Failures are logged and leave result at "False", which rejects the farm.
+                e.printStackTrace();
             }
 
 
@@ -2244,7 +2248,7 @@ public class IFFT_Form_entry extends FragmentActivity implements OnImageUploadCa
         // Both dates are reduced to day precision by formatting and reparsing through dd-MM-yyyy,
         // so entry is allowed only when the device's calendar day equals the downloaded server
         // date. If either parse fails, the matching Date stays null.
-        if (presentDateObj.getTime() == futureDateObj.getTime()){
+        if (presentDateObj != null && futureDateObj != null && presentDateObj.getTime() == futureDateObj.getTime()){
 
             return true;
         }else {
