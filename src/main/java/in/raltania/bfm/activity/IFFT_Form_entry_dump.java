@@ -961,12 +961,14 @@ public class IFFT_Form_entry_dump extends Activity {
         ifft_payto_sender.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ifft_payto.setText("Sender");
+                str_ifft_payto = "Sender";
                 alertDialog.dismiss();
             }
         });
         ifft_payto_receiver.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ifft_payto.setText("Receiver");
+                str_ifft_payto = "Receiver";
                 alertDialog.dismiss();
             }
         });
@@ -1248,9 +1250,8 @@ public class IFFT_Form_entry_dump extends Activity {
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // The set height is half the summed row heights. For example, three rows of 100 px give
-        // 150 px.
-        params.height = totalHeight / 2;
+        // The set height is the summed row heights plus the dividers between rows.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
 
         listView.setLayoutParams(params);
         focusOnView();
@@ -1341,6 +1342,8 @@ public class IFFT_Form_entry_dump extends Activity {
 
         protected void get_edit_delete(final int position) {
             resultp = data.get(position);
+            grams = resultp.get(GRAMS);
+            bags = resultp.get(STOCK);
             LayoutInflater layoutInflaterAndroid = LayoutInflater.from(IFFT_Form_entry_dump.this);
             View view = layoutInflaterAndroid.inflate(R.layout.popup_iffts_edititems, null);
 
@@ -1415,8 +1418,8 @@ public class IFFT_Form_entry_dump extends Activity {
 
             pkg_num = (pkg.equals("") && pkg.length() == 0) ? 0 : Integer.parseInt(pkg);
             kgs_num = (kgs.equals("") && kgs.length() == 0) ? 0 : Float.parseFloat(kgs);
-            // Same total as the add path: integer kg per bag times bags plus loose kg. Like the
-            // add path, it reads the activity-level grams and bags, i.e. the last item picked.
+            // Same total as the add path: integer kg per bag times bags plus loose kg. grams and
+            // bags are the edited row's, or those of the item re-picked in this popup.
             tot = Integer.parseInt(grams) / 1000 * pkg_num + kgs_num;
             bal = Float.parseFloat(bags) - pkg_num;
 
@@ -1956,18 +1959,19 @@ public class IFFT_Form_entry_dump extends Activity {
     }
 
     @SuppressLint("ValidFragment")
-    public class SelectDateFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    public static class SelectDateFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             final Calendar c = Calendar.getInstance();
+            IFFT_Form_entry_dump act = (IFFT_Form_entry_dump) getActivity();
             int year, month, day;
             String dtcheck = "";
             // Both date fields open the picker around the server date, not the currently chosen
             // value.
-            if (date_check == 1)
-                dtcheck = str_ifft_globaledate;
+            if (act.date_check == 1)
+                dtcheck = act.str_ifft_globaledate;
             else
-                dtcheck = str_ifft_globaledate;
+                dtcheck = act.str_ifft_globaledate;
             if (dtcheck.toString().equals("") || dtcheck.toString().equals("null") || dtcheck == null) {
                 year = c.get(Calendar.YEAR);
                 month = c.get(Calendar.MONTH);
@@ -2074,15 +2078,16 @@ public class IFFT_Form_entry_dump extends Activity {
             else if (date[0].equals("12"))
                 month1 = "Dec";
             String selected_date1 = date[1] + "-" + month1 + "-" + date[2];
+            IFFT_Form_entry_dump act = (IFFT_Form_entry_dump) getActivity();
 
             // date_check records which field opened the picker: 1 is the advice date, anything
             // else the ST form date.
-            if (date_check == 1) {
-                str_ifft_advicedate = selected_date1;
-                ifft_advicedate.setText(selected_date1);
+            if (act.date_check == 1) {
+                act.str_ifft_advicedate = selected_date1;
+                act.ifft_advicedate.setText(selected_date1);
             } else {
-                str_ifft_stformdate = selected_date1;
-                ifft_stformdate.setText(selected_date1);
+                act.str_ifft_stformdate = selected_date1;
+                act.ifft_stformdate.setText(selected_date1);
             }
         }
     }
