@@ -261,6 +261,8 @@ public class ImageCaptureActivity extends AppCompatActivity implements SurfaceHo
             btn_camera.setVisibility(View.GONE);
             mPreview.setVisibility(View.GONE);//SurfaceView
             btnLayout.setVisibility(View.VISIBLE);
+            btnSavelocation.setVisibility(View.VISIBLE);
+            btnReset.setVisibility(View.VISIBLE);
             // takePicture stops the preview, so it is restarted here to keep the camera live
             // behind the captured image.
             refresh();
