@@ -80,7 +80,7 @@ public class ImageCaptureIfftSlip extends AppCompatActivity implements
                 // reopened before taking a picture.
                 if (null == mCamera) {
                     Camera temp = mCamera;
-                    mCamera = Camera.open();
+                    refresh();
                 }
                 mCamera.takePicture(ImageCaptureIfftSlip.this, null, null, ImageCaptureIfftSlip.this);
             }
@@ -106,7 +106,7 @@ public class ImageCaptureIfftSlip extends AppCompatActivity implements
             // Seconds since epoch, so two saves within the same second with no caller name produce
             // the same path and the second overwrites the first.
             String autofilename = "IFFTR_" + (System.currentTimeMillis() / 1000) + "";
-            if (imagefilename.equals("")) {
+            if (imagefilename == null || imagefilename.equals("")) {
                 filename = autofilename;
             } else {
                 filename = imagefilename;
