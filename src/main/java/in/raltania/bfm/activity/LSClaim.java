@@ -338,7 +338,7 @@ public class LSClaim extends Activity  {
 				type1date = type1.parse(type1dateStr);
 			} catch (ParseException e) {
 				e.printStackTrace();
-				type1date = null;
+				return null;
 			}
 			ddmmyyyy = type2.format(type1date);
 			System.out.println(ddmmyyyy);
@@ -542,6 +542,17 @@ public class LSClaim extends Activity  {
 				} catch (Exception ex) {
 					Logger.getLogger(FarmCardActivity.class.getName()).log(
 							Level.SEVERE, null, ex);
+					runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							if (progressDialog != null
+									&& progressDialog.isShowing()) {
+								progressDialog.dismiss();
+								progressDialog = null;
+							}
+						}
+					});
 				}}
 			}).start();
 
@@ -624,6 +635,7 @@ public class LSClaim extends Activity  {
 			
 			}catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			} 
 
 			return true;
@@ -673,7 +685,7 @@ public class LSClaim extends Activity  {
 				if(progressTxt==2){
 					lsClaimWarning.setVisibility(View.GONE);
 					web.setVisibility(View.VISIBLE);
-				html = lsclaimgenratepojo.getErrMessage();
+				html = lsclaimgenratepojo != null ? lsclaimgenratepojo.getErrMessage() : "Unable to generate LS Claim.";
 					// The server message is HTML-encoded before being placed in the page, so it is
 					// shown as text and not run as markup.
 					html = "<html><body style='color:red;word-wrap: break-word;'>"+ TextUtils.htmlEncode(String.valueOf(html))
