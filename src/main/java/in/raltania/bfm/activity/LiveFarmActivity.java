@@ -97,7 +97,7 @@ Cursor cursor_livefarm = null;
 	private boolean validation(){
 		// ArrayAdapter ids equal positions, so id 0 means the first line code in the list, and
 		// that entry counts as no selection.
-		if( fld_spinner_linecode.getSelectedItemId() == 0 ){
+		if( fld_spinner_linecode.getSelectedItemId() == 0 || fld_spinner_linecode.getSelectedItem() == null ){
 			ICaster.Toast_msg(this, "Select LineCode", 1, -1);
 			fld_spinner_linecode.performClick();
 			fld_spinner_linecode.requestFocus();
