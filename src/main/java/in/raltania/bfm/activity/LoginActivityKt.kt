@@ -75,7 +75,7 @@ class LoginActivityKt : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // The theme is set before setContentView so that the layout is inflated with it, and the
         // no-title feature must be requested before any content is added.
-        setTheme(android.R.style.Theme_Holo_Light)
+        setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         // An exception from any step here is only printed, so the fields after the failing step
         // stay null; the nullable fields and safe calls below rely on that.
