@@ -296,6 +296,7 @@ public class LsFarmerEntryActivity_View extends FragmentActivity {
 
 	@Override
 	protected void onResume() {
+		super.onResume();
 		try{
 			if(handler!=null){
 				handler.postDelayed(runnable, delay);
@@ -304,7 +305,7 @@ public class LsFarmerEntryActivity_View extends FragmentActivity {
 			
 			// Refreshes the totals each time the screen returns, so counts changed in the child
 			// entry screens show up. A null selection throws, and the catch below then skips
-			// super.onResume.
+			// the rest.
 			FarmCodeSpinner cd = selectedfarm = (FarmCodeSpinner) fld_spinner_farmcode.getSelectedItem();
 			farmmaster = farmsdao.getFarmDetails(cd.getFarmcode());
 			dispTotals(farmmaster);
@@ -313,7 +314,6 @@ public class LsFarmerEntryActivity_View extends FragmentActivity {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 			}
-			super.onResume();
 			
 			Log.i("BFM_re", "LsFarmerEntryActivity_View : onResume");
 		}catch (Exception e) {
@@ -638,7 +638,7 @@ public class LsFarmerEntryActivity_View extends FragmentActivity {
 		else if (ICaster.getEt_integer(fld_birdage) <= 14) {
 
 			if (ed_temperature.getText().toString() == null
-					&& ed_temperature.getText().length() == 0) {
+					|| ed_temperature.getText().length() == 0) {
 				return false;
 			} else if (ICaster.getEt_double(ed_temperature) > 220
 					|| ICaster.getEt_double(ed_temperature) < -20) {
@@ -1173,6 +1173,11 @@ public class LsFarmerEntryActivity_View extends FragmentActivity {
 										0);
 								startActivity(new Intent(LsFarmerEntryActivity_View.this, VisitEntryActivity.class));
 							}
+						} else {
+							Intent feedsItemDetails = new Intent(v.getContext(), FeedsItemDetailsActivity_View.class);
+							feedsItemDetails.putExtra("getBrachCode", getBrachCode);
+
+							startActivityForResult(feedsItemDetails, 0);
 						}
 					} else {
 						ICaster.Toast_msg(LsFarmerEntryActivity_View.this, "Please complete process audit entry for previous week's, and then re-downlaod the data to make daily entry.", Toast.LENGTH_SHORT,
@@ -1403,9 +1408,9 @@ public class LsFarmerEntryActivity_View extends FragmentActivity {
 							new Object[] { sel_farmcode });
 
 					Log.w("Header:", "Inserted from Tmp Mort to Mort");
-					// This clears tmp_mortality for every farm, not only the farm just copied.
-					// Rows left by another farm are dropped here.
-					db.execSQL("delete from tmp_mortality");
+					// This clears tmp_mortality only for the farm just copied.
+					// Rows left by another farm are kept.
+					db.execSQL("delete from tmp_mortality where tmp_Mort_farmcode = ?", new Object[] { sel_farmcode });
 
 					Log.w("Header:", " Tmp Mort Deleted");
 
@@ -1428,7 +1433,7 @@ public class LsFarmerEntryActivity_View extends FragmentActivity {
 							+" where farmcode = ?", new Object[] { sel_farmcode, sel_farmcode });
 					Log.w("Header:", "Stock Updated from Tmp feed to feed");
 
-					db.execSQL("delete from tmp_feeds");
+					db.execSQL("delete from tmp_feeds where tmp_feeds_farmcode = ?", new Object[] { sel_farmcode });
 
 					Log.w("Header:", " Tmp feed Deleted");
 
@@ -1462,11 +1467,11 @@ public class LsFarmerEntryActivity_View extends FragmentActivity {
 
 					Log.w("Header:", "Inserted from Tmp Medi to Medi");
 
-					db.execSQL("delete from tmp_Medicines");
+					db.execSQL("delete from tmp_Medicines where tmp_Medi_farmcode = ?", new Object[] { sel_farmcode });
 
 					Log.w("Header:", " Tmp Medicines Deleted");
 
-					db.execSQL("delete from tmp_BODYWGT");
+					db.execSQL("delete from tmp_BODYWGT where tmp_body_farmcode = ?", new Object[] { sel_farmcode });
 
 					Log.w("Header:", " Tmp BODYWGT Deleted");
 
