@@ -103,7 +103,7 @@ public class MorbidityActivity extends SuperActivity {
 						for (int i = 0; i < allEds.size(); i++) {
 							if (allEds.get(i).isChecked()) {
 								SugObservationMaster sug = new SugObservationMaster();
-								sug = Observationpojo.get(i);
+								sug = (SugObservationMaster) allEds.get(i).getTag();
 								selected_observation++;
 								if (sug.getINPUT_CAPTURE().equals("Y")
 										&& allEds_1.get(i).getText().toString().equals("")) {
@@ -197,6 +197,7 @@ public class MorbidityActivity extends SuperActivity {
 		final EditText fld_morbidity = (EditText) itemView.findViewById(R.id.fld_morbidity);
 
 		chk_itemname.setText(sugstockitems.getOBSERVATION_DESCRIPTION());
+		chk_itemname.setTag(sugstockitems);
 		allEds.add(chk_itemname);
 
 		allEds_1.add(fld_morbidity);
@@ -254,7 +255,7 @@ public class MorbidityActivity extends SuperActivity {
 								ObservationMasterDAO.deleteheader(str_server_date, selectedfarmcode, farmmaster.getCUR_BATCH_ID());
 								lyt_dyn.addView(generate_itemlist(sugstockitemspojo));
 							}else {
-								sugstockitems.setISSELECT("0");
+								sugstockitemspojo.setISSELECT("0");
 							}
 						}
 					} else {
