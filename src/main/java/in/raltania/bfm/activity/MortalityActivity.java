@@ -552,6 +552,7 @@ public class MortalityActivity extends SuperActivity {
                                 GetCursorView();
                                 _Mode_Edit_Delete = false;
                                 _Mode_Add = true;
+                                temp_id = 0;
                             }
                         }
                     }
@@ -576,6 +577,7 @@ public class MortalityActivity extends SuperActivity {
                             GetCursorView();
                             _Mode_Edit_Delete = false;
                             _Mode_Add = true;
+                            temp_id = 0;
                         }
                     }
             }
