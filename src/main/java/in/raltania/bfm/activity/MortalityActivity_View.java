@@ -898,6 +898,7 @@ public class MortalityActivity_View extends SuperActivity {
                 e.printStackTrace();
                 Log.e("URL", mCurrentPhotoPath);
                 photo = null;
+                return;
             }
             buffer = new byte[bufferSize];
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
