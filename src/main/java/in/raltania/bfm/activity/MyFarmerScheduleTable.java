@@ -367,7 +367,28 @@ public class MyFarmerScheduleTable extends MenuActivity {
 									   finish();
 							   }
 
-						} 
+						} else {
+							   if (cursor.getString(0).equalsIgnoreCase("PENDING")) {
+								   Intent intent = new Intent(this,
+										   LsFarmerEntryActivity.class);
+								   intent.putExtra("pLineCode", cursor.getString(1));
+								   intent.putExtra("pFarmCode", cursor.getString(2));
+								   intent.putExtra("pFarmName", cursor.getString(3));
+								   startActivity(intent);
+								   overridePendingTransition(R.anim.slideleftin,R.anim.slideleftout);
+								   finish();
+							   } else if (cursor.getString(0).equalsIgnoreCase("CERTIFIED")) {
+
+								   Intent intent = new Intent(this,
+										   LsFarmerEntryActivity_View.class);
+								   intent.putExtra("pLineCode", cursor.getString(1));
+								   intent.putExtra("pFarmCode", cursor.getString(2));
+								   intent.putExtra("pFarmName", cursor.getString(3));
+								   startActivity(intent);
+								   overridePendingTransition(R.anim.slideleftin,R.anim.slideleftout);
+								   finish();
+							   }
+						}
 						   }
 					   }else{
 						   boolean  flg = lslogin.isGPS_Authen(Userinfo.getLscode());	
@@ -460,7 +481,7 @@ public class MyFarmerScheduleTable extends MenuActivity {
 		        String formattedDate = DateFormat.getDateInstance().format(d2);
 		        System.out.println("Android Date ::" + formattedDate);
 		       
-		    } catch (ParseException e) {
+		    } catch (ParseException | NullPointerException e) {
 		        e.printStackTrace();
 
 		    }
