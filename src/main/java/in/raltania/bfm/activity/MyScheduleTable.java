@@ -1566,6 +1566,15 @@ public class MyScheduleTable extends MenuActivity implements OnMapReadyCallback 
                 }
                 for (Location location : locationResult.getLocations()) {
                     if (location != null) {
+
+                        /*Check Mock Location*/
+                        if (location.isFromMockProvider()) {
+                            Toast.makeText(MyScheduleTable.this, "Mock Location is enabled in this Mobile Device cant proceed for daily entry", Toast.LENGTH_LONG).show();
+                            finish();
+                            stopLocationUpdates();
+                            return;
+                        }
+
                         wayLatitude = (location.getLatitude());
                         wayLongitude = (location.getLongitude());
                         Log.d(TAG, "onLocationResult: " + wayLatitude + " " + wayLongitude);
@@ -2093,6 +2102,8 @@ public class MyScheduleTable extends MenuActivity implements OnMapReadyCallback 
                         if (location.isFromMockProvider()) {
                             Toast.makeText(MyScheduleTable.this, "Mock Location is enabled in this Mobile Device cant proceed for daily entry", Toast.LENGTH_LONG).show();
                             finish();
+                            stopLocationUpdates();
+                            return;
                         }
 
                         wayLatitude = (location.getLatitude());
@@ -2211,9 +2222,9 @@ public class MyScheduleTable extends MenuActivity implements OnMapReadyCallback 
 
 
             } catch (Exception e) {
-                // Any failure in the fetch is rethrown, which makes the background task fail and
-                // ends the app process instead of returning false.
-                throw new RuntimeException(e);
+                // Any failure in the fetch is logged and the task returns false.
+                e.printStackTrace();
+                return false;
             }
             return true;
         }
