@@ -229,7 +229,8 @@ public class NewFarmerRegistration extends Activity implements OnIsPANAvailable,
             Log.e("Error Message : ", e.getMessage());
         }
 
-        // Switching form type sets TRANS_TYPE and clears every field. Re-entry shows the
+        // Switching form type sets TRANS_TYPE and clears every field unless an edit record has
+        // been loaded. Re-entry shows the
         // old-farm-code block, hides the "none" method and fetches the farm master list for this
         // user's org. That list arrives in onFarmMasterListCallback.
         rgFarmerFormType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -257,7 +258,9 @@ public class NewFarmerRegistration extends Activity implements OnIsPANAvailable,
                     Log.d(TAG, "onCheckedChanged: =>" + lsloginDAO.getOrgID(Userinfo.getLscode()));
                     new GetFarmCodeMaster(NewFarmerRegistration.this).execute(lsloginDAO.getOrgID(Userinfo.getLscode()));
                 }
-                clearFields();
+                if (farmData == null) {
+                    clearFields();
+                }
             }
         });
 
@@ -621,15 +624,13 @@ public class NewFarmerRegistration extends Activity implements OnIsPANAvailable,
                     if (check_fields()) {
                         if (getIntent().hasExtra("FORM_MODE")) {
                             Log.d(TAG, "onClick: Farm ID ==>" + farmData.getTRANS_ID());
-                            // Edit mode writes the chosen status straight to the local row. On
-                            // success the activity is finished, but the image upload below is
-                            // still started.
+                            // Edit mode writes the chosen status straight to the local row. The
+                            // image upload below is still started, and the activity is finished
+                            // once the farm upload succeeds.
                             long updateStatus = FarmRegistrationDAO.changStatus(farmData.getTRANS_ID(), String.valueOf(nfe_spin_status.getSelectedItem()));
                             Log.d(TAG, "onClick: Update Status ==>" + updateStatus);
                             if (updateStatus > 0) {
                                 ICaster.Toast_msg(NewFarmerRegistration.this, "Updated Successfully", 0, 0);
-                                setResult(RESULT_OK);
-                                finish();
                             }
                         }
 
@@ -830,7 +831,7 @@ public class NewFarmerRegistration extends Activity implements OnIsPANAvailable,
         nfe_district.setText(farmHeaderPojo.getDISTRICT());
         nfe_state.setText(farmHeaderPojo.getSTATE());
         nfe_country.setText(farmHeaderPojo.getCOUNTRY());
-        nfe_reason_for_leaving.setSelection(getLeavingReasonPosition(farmHeaderPojo.getREASON_FOR_CANCELLATION()));
+        nfe_reason_for_leaving.setSelection(Math.max(0, getLeavingReasonPosition(farmHeaderPojo.getREASON_FOR_CANCELLATION())));
         nfe_pincode.setText(farmHeaderPojo.getPIN_CODE());
 
         farmCodeDialog.dismiss();
@@ -973,6 +974,10 @@ public class NewFarmerRegistration extends Activity implements OnIsPANAvailable,
                             public void run() {
                                 ICaster.Toast_msg(NewFarmerRegistration.this, "New Farm Registration Successfully Saved, " + result + " is Farm Reference Number.", 0, 0);
                                 clearFields();
+                                if (getIntent().hasExtra("FORM_MODE")) {
+                                    setResult(RESULT_OK);
+                                    finish();
+                                }
                             }
                         });
                     } else {
