@@ -52,6 +52,13 @@ class NewRegisterActivity : AppCompatActivity() {
         field_clicklistner()
     }
 
+    override fun onDestroy() {
+        if (::progressFlower.isInitialized && progressFlower.isShowing) {
+            progressFlower.dismiss()
+        }
+        super.onDestroy()
+    }
+
     /**
      * Must run after bfmTelelphony is created in onCreate, because it reads the android id through
      * it.
@@ -62,15 +69,15 @@ class NewRegisterActivity : AppCompatActivity() {
         et_password = findViewById(R.id.et_password)
 
         submitBtn = findViewById(R.id.submitBtn)
-        // Both branches read androidID the same way; a SecurityException thrown again inside the
-        // catch is not handled and propagates out of onCreate.
+        // If androidID cannot be read, both ids are left empty and submit reports the empty
+        // device id.
         try {
             androidid = bfmTelelphony.androidID
             deviceid = UtilId.convertDeviceId(androidid)
             Log.e("deviceid", deviceid)
         } catch (e: SecurityException) {
-            androidid = bfmTelelphony.androidID
-            deviceid = UtilId.convertDeviceId(androidid)
+            androidid = ""
+            deviceid = ""
             Log.e("deviceid", deviceid)
             e.printStackTrace()
         }
@@ -196,6 +203,7 @@ class NewRegisterActivity : AppCompatActivity() {
 
         protected override fun onPostExecute(aVoid: Void?) {
             super.onPostExecute(aVoid)
+            if (isDestroyed) return
             hideProgressBar()
             // An empty list means the call threw, returned no body, or sent no apiResult entries,
             // so a generic error is shown.
