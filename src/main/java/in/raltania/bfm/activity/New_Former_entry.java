@@ -482,11 +482,11 @@ public class New_Former_entry extends Activity
 
 					LsloginDAO lsdao = new LsloginDAO(getApplicationContext()); 
 
-					// An existing record is updated only while its saved status is "Inprocess" and
-					// its upload flag is "N" or "Y". Any other case, including a fresh form with
+					// An existing record is updated while its upload flag is "N", or while it is
+					// "Y" and its saved status is "Inprocess". Any other case, including a fresh form with
 					// an empty flag, inserts a new row. An insert always saves an empty approval
 					// date and an upload flag of "N".
-					if(((str_updatestatus.equalsIgnoreCase("n")) || (str_updatestatus.equalsIgnoreCase("y"))) && str_nfe_status_new.equalsIgnoreCase("Inprocess"))
+					if((str_updatestatus.equalsIgnoreCase("n")) || ((str_updatestatus.equalsIgnoreCase("y")) && str_nfe_status_new.equalsIgnoreCase("Inprocess")))
 					{ 
 						long ck = values.Singlerow_updateItem(str_trnasid,Userinfo.getLscode(),str_exeid,lsdao.getOrgID(Userinfo.getLscode()),str_nfe_fname.toString(),str_nfe_address.toString(),str_nfe_phno.toString().trim(),str_nfe_sqft.toString(),
 								str_nfe_shedtype,str_nfe_oldfarmer,str_nfe_inttype,str_nfe_int_reason,str_nfe_exp,str_nfe_farm_method,str_nfe_compyname,str_nfe_farmrefcode,str_nfe_reasonforleave,str_nfe_reference,str_nfe_ENTRY_CREATION_DATE,str_nfe_CREATION_DATE,Str_approcedate,str_nfe_status,str_uploadstatus,str_nfe_otherreasons,str_remarks,str_farmcode);
@@ -558,6 +558,8 @@ public class New_Former_entry extends Activity
 
 		// Clearing the upload flag makes the next submit take the insert path.
 		str_updatestatus ="";
+		str_trnasid = "";
+		str_farmcode = "";
 		nfe_status.setText("Inprocess");
 		nfe_subitemtxt.setText("SUBMIT");
 		nfe_subitem.setVisibility(View.VISIBLE);
