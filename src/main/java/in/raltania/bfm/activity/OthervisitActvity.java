@@ -704,9 +704,10 @@ count = 0;
                                             Log.e("Transaction:", (e.getMessage() == null) ? "Transaction failed" : e.getMessage());
 
                                             // finish() here does not stop execution: the finally
-                                            // block still runs and the count check below still
-                                            // deletes the open visit and shows the error toast.
+                                            // block still runs, and the return then skips the
+                                            // count check below, so the open visit is kept.
                                             finish();
+                                            return;
                                         } finally {
                                             db.endTransaction();
 
@@ -715,9 +716,9 @@ count = 0;
                                             }
                                         }
                                         // This count is the local long from the insert, not the
-                                        // field counting fixes. On success or failure the open
-                                        // visit rows are deleted, so a failed save cannot be
-                                        // retried from this screen.
+                                        // field counting fixes. A thrown insert returns above; a
+                                        // failed one also keeps the open visit rows, so End can be
+                                        // retried. Only a saved row deletes them.
                                         if (count >= 1) {
 
 
@@ -726,8 +727,6 @@ count = 0;
                                         Toast.makeText(getApplicationContext(),"Your Other Visit entry is Saved",Toast.LENGTH_SHORT).show();
                                         finish();
                                         }else{
-                                            MaiVisitTime_DAO.deleteAll();
-
                                             Toast.makeText(getApplicationContext(),"Your Other Visit entry is error on Save time",Toast.LENGTH_SHORT).show();
                                             finish();
                                         }
