@@ -209,20 +209,32 @@ public class StandardActivity extends MenuActivity {
 			
 			@Override
 			public void onClick(View v) {
-				// Unlike the breed popup, the master entry here only toggles itself; the other sex
-				// entries keep their state.
+				// As in the breed popup, the master entry switches every sex entry, itself
+				// included.
 				if(pojo.getName().equals("Select/Deselect All"))
 			      {
 			    	  if(pojo.getIsselected().equals("0"))
 			    	  {	
 			    		checkBox.setChecked(true);
 			    		pojo.setIsselected("1");
+			    		for(int k=0;k<FiltersexPOJOlist.size();k++)
+						{
+			    			FiltersexPOJOlist.get(k).setIsselected("1");
+						}
+			    		mDropdown.dismiss();
+			  			initiatesexPopupWindow();
 			    		getfilteritem();
 			    	  }
 			    	  else
 			    	  {
 			    		checkBox.setChecked(false);
 			    		pojo.setIsselected("0");
+			    		for(int k=0;k<FiltersexPOJOlist.size();k++)
+						{
+			    			FiltersexPOJOlist.get(k).setIsselected("0");
+						}
+			    		mDropdown.dismiss();
+			  			initiatesexPopupWindow();
 			    		getfilteritem();
 			    	  }
 			      }
