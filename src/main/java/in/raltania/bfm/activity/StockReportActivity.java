@@ -79,10 +79,11 @@ public class StockReportActivity extends MenuActivity {
 	ProgressDialog PD;
 	private FarmCardWsConsumer fcws;
 	private ProgressDialog progressDialog;
+	private ProgressDialog webDialog;
 	/**
 	 * Every post to this handler dismisses whichever dialog progressDialog points to at that
-	 * moment. The field is reassigned by both dataDownloader and WebClient, so a late post can
-	 * close the newer dialog.
+	 * moment. The field is reassigned by dataDownloader, so a late post can close the newer
+	 * dialog.
 	 */
 	Handler progressHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -346,20 +347,22 @@ public class StockReportActivity extends MenuActivity {
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
-			// Each page start, including a redirect handled below, makes a new dialog and
-			// overwrites the field. A dialog shown earlier is then no longer reachable for
-			// dismissal.
-			progressDialog = new ProgressDialog(StockReportActivity.this);
-			progressDialog.setCancelable(false);
-			progressDialog.setMessage("Generating Stock Report Please wait........");
-			progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-			progressDialog.setProgress(0);
+			// Each page start, including a redirect handled below, makes a new dialog. A dialog
+			// shown earlier is dismissed first so it does not stay on screen.
+			if (webDialog != null) {
+				webDialog.dismiss();
+			}
+			webDialog = new ProgressDialog(StockReportActivity.this);
+			webDialog.setCancelable(false);
+			webDialog.setMessage("Generating Stock Report Please wait........");
+			webDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+			webDialog.setProgress(0);
 
-			progressDialog.setMax(100);
+			webDialog.setMax(100);
 
-			progressDialog.show();
-			progressDialog.setProgress(10);
-			progressDialog.setProgress(30);
+			webDialog.show();
+			webDialog.setProgress(10);
+			webDialog.setProgress(30);
 
 			super.onPageStarted(view, url, favicon);
 		}
@@ -376,13 +379,15 @@ public class StockReportActivity extends MenuActivity {
 		public void onPageFinished(WebView view, String url) {
 
 			super.onPageFinished(view, url);
-			progressDialog.setProgress(100);
-
-			progressHandler.post(new Runnable() {
-				public void run() {
-					progressDialog.dismiss();
-				}
-			});
+			final ProgressDialog dialog = webDialog;
+			if (dialog != null) {
+				dialog.setProgress(100);
+				progressHandler.post(new Runnable() {
+					public void run() {
+						dialog.dismiss();
+					}
+				});
+			}
 
 			// Cache is cleared after each load, so each report is fetched fresh.
 			view.clearCache(true);
@@ -405,7 +410,8 @@ public class StockReportActivity extends MenuActivity {
 		try {
 
 			Drawable drawable = getResources().getDrawable(R.drawable.custom_progress_bar_horizontal);
-			progressDialog = new ProgressDialog(StockReportActivity.this);
+			final ProgressDialog dialog = new ProgressDialog(StockReportActivity.this);
+			progressDialog = dialog;
 			progressDialog.setProgressDrawable(drawable);
 			progressDialog.setCancelable(false);
 			progressDialog.setMessage("Generating Stock Report Please wait........");
@@ -417,14 +423,12 @@ public class StockReportActivity extends MenuActivity {
 			new Thread(new Runnable() {
 				public void run() {
 
-					// The download runs on a worker thread. progressDialog is read here when the
-					// thread runs, so it may already be a different dialog than the one shown
-					// above.
-					final boolean downloadflag = UpdateTables(progressDialog);
+					// The download runs on a worker thread and uses the dialog shown above.
+					final boolean downloadflag = UpdateTables(dialog);
 
 					progressHandler.post(new Runnable() {
 						public void run() {
-							progressDialog.dismiss();
+							dialog.dismiss();
 						}
 					});
 					runOnUiThread(new Runnable() {
