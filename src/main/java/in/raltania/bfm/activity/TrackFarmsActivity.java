@@ -890,15 +890,13 @@ public class TrackFarmsActivity extends FragmentActivity implements SurfaceHolde
 			if (isImageUpload) {
 				// getData() is read again for the server call, so it must still reflect the same
 				// spinner and field values as the insert.
-				if (trackfarm_dao.insertItem(getData()) > 0) {
-					isServerUpload = db_up_down.Dbupload_location(getData());
-				}
+				trackfarm_dao.insertItem(getData());
+				isServerUpload = db_up_down.Dbupload_location(getData());
 			} else {
-				if (trackfarm_dao.insertItem(getData()) > 0) {
-					isServerUpload = db_up_down.Dbupload_location(getData());
-					if (isServerUpload) {
-						isImageUpload = true;
-					}
+				trackfarm_dao.insertItem(getData());
+				isServerUpload = db_up_down.Dbupload_location(getData());
+				if (isServerUpload) {
+					isImageUpload = true;
 				}
 			}
 			if (isServerUpload || isImageUpload) {
