@@ -205,6 +205,17 @@ public class ViewFarmRegistrationInquiry extends AppCompatActivity implements On
         }
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Pending location updates and their wait dialog are stopped here; onResume starts them
+        // again.
+        stopLocationUpdates();
+        if (progressFlower != null && progressFlower.isShowing()) {
+            hideProgressBar();
+        }
+    }
+
     private void getFarmHistory() {
             Log.d(TAG, "getFarmHistory: Called History API");
             GetFarmEnquiryHistory enquiryHistory = new GetFarmEnquiryHistory(this);
@@ -434,6 +445,7 @@ public class ViewFarmRegistrationInquiry extends AppCompatActivity implements On
     public void onChangeFarmStatusCallback(boolean status) {
         Log.d(TAG, "onChangeFarmStatusCallback: Status of the Farm update ==>"+status);
         if (!status) {
+            hideProgressBar();
             ICaster.Toast_msg(this,"Unable to update status, Please try again!",0,0);
         } else {
             if (statusDialog != null) {
@@ -510,8 +522,8 @@ public class ViewFarmRegistrationInquiry extends AppCompatActivity implements On
         headerEntryPOJO.setHdr_batchId(0);
         headerEntryPOJO.setHdr_birdage(0);
         headerEntryPOJO.setHdr_mortttl(0);
-        headerEntryPOJO.setHdr_latitude(Double.valueOf(latitude));
-        headerEntryPOJO.setHdr_longitude(Double.valueOf(longtitude));
+        headerEntryPOJO.setHdr_latitude(latitude.isEmpty() ? 0.0 : Double.valueOf(latitude));
+        headerEntryPOJO.setHdr_longitude(longtitude.isEmpty() ? 0.0 : Double.valueOf(longtitude));
 
         headerEntryPOJO.setIs_uploaded("N");
         headerEntryPOJO.setFarm_vist("true");
