@@ -634,6 +634,7 @@ public class Viewall_newfarmerentries extends Activity{
             str_nfe_otherreasons = resultp.get(OTHERS);
             str_remarks = resultp.get(REMARKS);
             str_farmcode = resultp.get(FARM_CODE);
+            final String row_trans_id = resultp.get(TRANS_ID);
 
             nfe_fname.setText(str_nfe_fname);
             nfe_phno.setText(str_nfe_phno);
@@ -762,9 +763,9 @@ public class Viewall_newfarmerentries extends Activity{
                 nfe_subitem_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // TRANS_ID comes from resultp at tap time. That is the field the adapter
-                        // shares, not a copy taken for this dialog.
-                        String trans_id = resultp.get(TRANS_ID);
+                        // TRANS_ID is the one read from this dialog's row when the dialog was
+                        // built, not the shared adapter field.
+                        String trans_id = row_trans_id;
                         str_farmcode = nfe_farm_code.getText().toString();
 
                         final Calendar c = Calendar.getInstance();
