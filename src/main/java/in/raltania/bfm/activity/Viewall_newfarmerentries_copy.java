@@ -250,8 +250,8 @@ public class Viewall_newfarmerentries_copy extends Activity {
     }
     /**
      * Initial load. Each row carries only farm name, mobile number, interested flag, farmer type,
-     * status and upload status; every other key reads back as null until get_all or get_search
-     * rebuilds the rows.
+     * status, upload status, farming method and transaction id; every other key reads back as null
+     * until get_all or get_search rebuilds the rows.
      */
     private void get_Userdetails() {
         Log.d(TAG, "get_Userdetails: Called");
@@ -270,6 +270,8 @@ public class Viewall_newfarmerentries_copy extends Activity {
             map.put(FARMER_TYPE, bean.getFARMER_TYPE());
             map.put(STATUS, bean.getSTATUS());
             map.put(UPLOAD_STATUS, bean.getUPLOAD_STATUS());
+            map.put(FARMING_METHOD, bean.getFARMING_METHOD());
+            map.put(TRANS_ID, bean.getTRANS_ID());
             // Appends into the list the adapter already holds, so notifyDataSetChanged below is
             // enough to show these rows.
             arraylist.add(map);
