@@ -356,7 +356,7 @@ class VisitFarmEntryActivity : FragmentActivity(), OnMapReadyCallback {
     /**
      * Markers are drawn only when both coordinates are positive, so fixes west of Greenwich or
      * south of the equator only hide the progress bar. mMap can still be null before onMapReady,
-     * and then addMarker throws.
+     * and then nothing is drawn on the map.
      */
     private fun setLocationOnMap() {
         Log.e("wayLatitude", wayLatitude.toString())
@@ -367,7 +367,7 @@ class VisitFarmEntryActivity : FragmentActivity(), OnMapReadyCallback {
             if (mMap != null) {
                 mMap!!.clear()
             }
-            val marker = mMap!!.addMarker(options)
+            val marker = mMap?.addMarker(options)
             // The adapter geocodes again each time the info window is built, on the main thread.
             mMap?.setInfoWindowAdapter(object : InfoWindowAdapter {
                 override fun getInfoWindow(infoMarker: Marker): View? {
@@ -401,7 +401,7 @@ class VisitFarmEntryActivity : FragmentActivity(), OnMapReadyCallback {
                 return
             }
             // The camera moves only with a location permission. Zoom 15 is street level.
-            mMap!!.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
+            mMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
         }
         hideProgressBar()
     }
@@ -409,9 +409,18 @@ class VisitFarmEntryActivity : FragmentActivity(), OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
         mMap!!.mapType = GoogleMap.MAP_TYPE_SATELLITE
-        // This needs a location permission already granted. Otherwise the map call throws a
-        // SecurityException.
-        mMap!!.isMyLocationEnabled = true
+        // This is set only when a location permission is already granted; otherwise it is set
+        // once the permission result arrives.
+        if (ActivityCompat.checkSelfPermission(
+                this,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(
+                this,
+                Manifest.permission.ACCESS_COARSE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED
+        ) {
+            mMap!!.isMyLocationEnabled = true
+        }
         // The cast requires the parent of the view with id 1 to be a RelativeLayout child layout,
         // and the chain throws if either view is absent.
         val locationButton: View = (mapView.findViewById<View>(Integer.parseInt("1"))!!.parent as View)
@@ -504,6 +513,7 @@ class VisitFarmEntryActivity : FragmentActivity(), OnMapReadyCallback {
                     == PackageManager.PERMISSION_GRANTED
                 ) {
                     startLocationUpdates()
+                    mMap?.isMyLocationEnabled = true
                 }
             }
             return
