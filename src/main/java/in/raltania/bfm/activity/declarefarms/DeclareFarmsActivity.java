@@ -172,6 +172,7 @@ public class DeclareFarmsActivity extends Activity {
         tvDeclaredFarms.setOnClickListener(view -> showDeclaredFarms());
 
         btSubmitBtn.setOnClickListener(view -> {
+            declareFarmsReqModelArrayList.clear();
             for (int c = 0; c < liftingFarmsDataArrayList.size(); c++) {
 
                 // findViewHolderForAdapterPosition returns null for rows that are not currently
@@ -188,9 +189,8 @@ public class DeclareFarmsActivity extends Activity {
                         declareFarmsReqModel.batchId = String.valueOf(liftingFarmsDataArrayList.get(c).getBatchid());
                         declareFarmsReqModel.lsCode = Userinfo.getLscode();
                         declareFarmsReqModel.declaredBirds = liftingFarmsDataArrayList.get(c).getStockNos();
-                        // declareFarmsReqModelArrayList is created once in onCreate and is never
-                        // cleared. Every press of submit appends to whatever earlier presses
-                        // already added.
+                        // declareFarmsReqModelArrayList is created once in onCreate and is
+                        // cleared at the start of every press of submit.
                         declareFarmsReqModelArrayList.add(declareFarmsReqModel);
                     }
                 }
@@ -378,12 +378,11 @@ public class DeclareFarmsActivity extends Activity {
         progress.setMessage("Please wait!");
         progress.show();
 
-        // The declared-farm lists are cleared here, but notifyChanged refreshes the
-        // new-declaration adapters. The declared adapters are refreshed only later, by
-        // notifyChanged_declare in the response.
+        // The declared-farm lists are cleared here and the declared adapters notified. They are
+        // refreshed again by notifyChanged_declare in the response.
         allDeclaredFarmsArrayList.clear();
         originalDeclaredFarmsReportDetailsList.clear();
-        notifyChanged();
+        notifyChanged_declare();
 
         JSONObject rawReq = new JSONObject();
         try {
