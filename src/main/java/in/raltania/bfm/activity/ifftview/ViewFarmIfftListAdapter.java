@@ -122,9 +122,10 @@ public class ViewFarmIfftListAdapter extends RecyclerView.Adapter<ViewFarmIfftLi
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                ArrayList<SugIfftrHeader> resultList;
                 // An empty query restores the full list instead of scanning it.
                 if (constraint.toString().isEmpty()) {
-                    new_farmerRegistrationPOJOArrayFilterableList = new_farmerRegistrationPOJOArrayList;
+                    resultList = new_farmerRegistrationPOJOArrayList;
                 } else {
                     ArrayList<SugIfftrHeader> filteredList = new ArrayList<>();
                     // The query is lower-cased and trimmed, and each field is lower-cased, so
@@ -148,14 +149,14 @@ public class ViewFarmIfftListAdapter extends RecyclerView.Adapter<ViewFarmIfftLi
 
 
                     }
-                    // The field is also assigned on the filter's worker thread, before
-                    // publishResults sets it again on the UI thread.
-                    new_farmerRegistrationPOJOArrayFilterableList = filteredList;
+                    // The result is kept local here; publishResults sets the field on the UI
+                    // thread.
+                    resultList = filteredList;
 
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = new_farmerRegistrationPOJOArrayFilterableList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
