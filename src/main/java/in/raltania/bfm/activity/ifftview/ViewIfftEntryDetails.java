@@ -514,9 +514,9 @@ public class ViewIfftEntryDetails extends Activity implements OnFarmIfftFeedDeta
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // The summed row height is divided by 8. For example, five rows of 120 px give 600 / 8 =
-        // 75 px.
-        params.height = totalHeight / (8);
+        // The summed row height plus the dividers between rows. For example, five rows of 120 px
+        // with no divider give 600 px.
+        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
 
         listView.setLayoutParams(params);
     }
