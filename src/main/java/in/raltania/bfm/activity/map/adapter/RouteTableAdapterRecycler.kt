@@ -65,10 +65,10 @@ class RouteTableAdapterRecycler(
 
         // These overrides run after the plain field bindings, so they replace visitType and, for
         // END rows, the start time with the end time.
+        aHolder.ivMap.visibility = View.VISIBLE
         if(data.txnType?.toString().equals("TRAVEL")){
             // INVISIBLE keeps the icon's space so TRAVEL rows stay aligned with the others.
-            // Recycled holders are not reset to VISIBLE here, so a reused holder may keep the icon
-            // hidden.
+            // Every bind first resets the icon to VISIBLE, so a reused holder shows it again.
             aHolder.ivMap.visibility = View.INVISIBLE
             aHolder.lbl_visittype.setText("Trip Start")
         }else if(data.txnType?.toString().equals("END")){
