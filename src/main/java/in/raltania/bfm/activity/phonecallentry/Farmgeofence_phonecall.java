@@ -159,8 +159,12 @@ public class Farmgeofence_phonecall extends FragmentActivity
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // str_lat and str_lon come from check_farm_radius; empty values make parseFloat
-                // throw here.
+                // str_lat and str_lon come from check_farm_radius; empty values are caught before
+                // parsing.
+                if (str_lat.equals("") || str_lon.equals("")) {
+                    Toast.makeText(getApplicationContext(), "Please wait....", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 float distance = distFrom(Float.parseFloat(str_lat), Float.parseFloat(str_lon),
                         Float.parseFloat(farm_lat), Float.parseFloat(farm_long));
 
@@ -190,6 +194,10 @@ public class Farmgeofence_phonecall extends FragmentActivity
             public void onClick(View v) {
                 // Distance is still computed and passed on even though the visit is reported as No
                 // regardless of it.
+                if (str_lat.equals("") || str_lon.equals("")) {
+                    Toast.makeText(getApplicationContext(), "Please wait....", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 float distance = distFrom(Float.parseFloat(str_lat),Float.parseFloat(str_lon),
                         Float.parseFloat(farm_lat), Float.parseFloat(farm_long));
                 Intent intent = new Intent(Farmgeofence_phonecall.this, LsEntryPhonecallActivity.class);
@@ -234,7 +242,11 @@ public class Farmgeofence_phonecall extends FragmentActivity
             @Override
             public void onClick(View v) {
                 // Opens directions from the current position to the farm; parsing through Float
-                // normalises the numbers in the URL and throws if either pair is empty.
+                // normalises the numbers in the URL and throws if the farm pair is empty.
+                if (str_lat.equals("") || str_lon.equals("")) {
+                    Toast.makeText(getApplicationContext(), "Please wait....", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 String uri = "http://maps.google.com/maps?saddr=" + Float.parseFloat(str_lat) + "," + Float.parseFloat(str_lon) + "&daddr=" + Float.parseFloat(farm_lat) + "," + Float.parseFloat(farm_long);
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
                 startActivity(intent);
