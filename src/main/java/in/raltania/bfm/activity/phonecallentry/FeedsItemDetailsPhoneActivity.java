@@ -804,9 +804,10 @@ public class FeedsItemDetailsPhoneActivity extends SuperActivity {
                     public void onItemClick(AdapterView<?> adapterView,
                                             View view, int position, long id) {
                         // Tapping a row switches the form into edit or delete mode for that row.
-                        // _Mode_Add is not cleared, so the add button also runs its insert branch
-                        // while a row is selected.
+                        // _Mode_Add is cleared, so the add button updates the selected row
+                        // instead of inserting a new one.
                         _Mode_Edit_Delete = true;
+                        _Mode_Add = false;
                         long temp_fid = lv_feedsitems_tbl
                                 .getItemIdAtPosition(position);
                         feeditems_temp_id = temp_fid;
@@ -885,8 +886,8 @@ public class FeedsItemDetailsPhoneActivity extends SuperActivity {
                                 }
                             }
                         }
-                        // The update branch depends only on the edit flag and a non-zero row id,
-                        // so it can run in the same click as the insert above.
+                        // The update branch depends only on the edit flag and a non-zero row id.
+                        // Selecting a row clears _Mode_Add, so the insert above does not also run.
                         if (_Mode_Edit_Delete && feeditems_temp_id != 0) {
                             if (isUpdateFeedSufficient()) {
                                 if (tmp_feeddetails_dao
