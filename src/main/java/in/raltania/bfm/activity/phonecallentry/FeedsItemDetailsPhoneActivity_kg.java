@@ -495,9 +495,8 @@ public class FeedsItemDetailsPhoneActivity_kg extends SuperActivity {
                         // The reason is cleared so that rows added to the list never carry a
                         // reason. A reason is applied only at final save.
                         str_feed_reason = "";
-                        // Both branches can run on one click. _Mode_Add is never set to false
-                        // here, so an add is attempted even while a row is selected for edit.
-                        if (_Mode_Add) {
+                        // An add is attempted only while no row is selected for edit.
+                        if (_Mode_Add && !_Mode_Edit_Delete) {
                             if (isSaveFeedSufficient()) {
                                 flag = tmp_feeddetails_dao.insertItem(getData());
                                 if (flag >= 1) {
@@ -723,9 +722,8 @@ public class FeedsItemDetailsPhoneActivity_kg extends SuperActivity {
         double actFeedinGmsOnTxnDate = tmp_feeddetails_dao.getActFeedOnTxnDate(selectedfarmcode, strTransDate);
         int last_bird_stock = tmp_feeddetails_dao.getActDeadOnDate(selectedfarmcode, strTransDate1);
         double itemQtyConsumedPrevTransaction = actFeedinGmsOnTxnDate / 1000;
-        // Unlike the other checks, the typed value is multiplied by item_per_gms here instead of
-        // being taken as kg.
-        double feedConsumed = itemQtyConsumedPrevTransaction + ((ICaster.getEt_double(ed_feedconsumed)) * (item_per_gms));
+        // As in the other checks, the typed value is taken as kg.
+        double feedConsumed = itemQtyConsumedPrevTransaction + ICaster.getEt_double(ed_feedconsumed);
         String intialBirdStk = farm_details.getBIRD_STOCK();
         int age = (int) ICaster.getDaysDiff(_1stFeedHatchDate, _1stFeedTxndate);
         double feedExcepVal = tmp_feeddetails_dao.getFeedExcepVal(age);
