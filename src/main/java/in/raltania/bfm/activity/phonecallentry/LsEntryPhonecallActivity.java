@@ -754,7 +754,7 @@ public class LsEntryPhonecallActivity extends FragmentActivity {
                                 + count
                                 + ",tmp_Mort_farmcode,tmp_Mort_lscode,tmp_Mort_date,tmp_Mort_qty,tmp_Mort_rsnid,tmp_Mort_reason,'N', image, image_url  from tmp_Mortality_phone where tmp_Mort_farmcode IN (?)",
                         new Object[]{sel_farmcode});
-                db.execSQL("delete from tmp_Mortality_phone");
+                db.execSQL("delete from tmp_Mortality_phone where tmp_Mort_farmcode = ?", new Object[]{sel_farmcode});
 
                 db.execSQL("insert into Feeds_phone (Hdr_uniid,feeds_farmcode,feeds_lscode,feeds_itemid,feeds_itemdesc,feeds_consumed,feeds_stock,feeds_date,is_uploaded, reason) select "
                                 + count
@@ -768,7 +768,7 @@ public class LsEntryPhonecallActivity extends FragmentActivity {
                         + "                                where tmp_feeds_itemid = itemid "
                         + "                                  and tmp_feeds_farmcode = ?), 0)) "
                         + " where farmcode = ?", new Object[]{sel_farmcode, sel_farmcode});
-                db.execSQL("delete from tmp_feeds_phone");
+                db.execSQL("delete from tmp_feeds_phone where tmp_feeds_farmcode = ?", new Object[]{sel_farmcode});
 
                 ObservationMasterDAO.updateobservationheader(str_server_date, sel_farmcode, db);
 
