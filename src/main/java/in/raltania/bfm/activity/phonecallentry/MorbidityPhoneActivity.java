@@ -111,14 +111,13 @@ public class MorbidityPhoneActivity extends SuperActivity{
 					int empty_cnt = 0;
 					int check_cnt = 0;
 					if (allEds.size() > 0) {
-						// allEds, allEds_1 and Observationpojo are matched by index, so this
-						// assumes the rows were built in Observationpojo order. When only "Normal"
-						// is shown, index 0 of allEds refers to row "Normal" but
-						// Observationpojo.get(0) may be a different observation.
+						// allEds and allEds_1 are matched by index; each checkbox carries the
+						// observation of its row as its tag, so the rows shown may be any subset
+						// of Observationpojo.
 						for (int i = 0; i < allEds.size(); i++) {
 							if (allEds.get(i).isChecked()) {
 								SugObservationMaster e = new SugObservationMaster();
-								e = Observationpojo.get(i);
+								e = (SugObservationMaster) allEds.get(i).getTag();
 								chk_cnt++;
 								if (e.getINPUT_CAPTURE().equals("Y")&& allEds_1.get(i).getText().toString().equals("")) {
 									empty_cnt = 1;
@@ -256,6 +255,7 @@ public class MorbidityPhoneActivity extends SuperActivity{
 		EditText fld_moribidity = (EditText) child.findViewById(R.id.fld_morbidity);
 		
 		chk_itemname.setText(sugstockitems.getOBSERVATION_DESCRIPTION());
+		chk_itemname.setTag(sugstockitems);
 		allEds.add(chk_itemname);
 		allEds_1.add(fld_moribidity);
 
@@ -325,7 +325,7 @@ public class MorbidityPhoneActivity extends SuperActivity{
 							}
 							else
 							{
-								sugstockitems.setISSELECT("0");
+								cast_pojo.setISSELECT("0");
 							}
 
 						}
