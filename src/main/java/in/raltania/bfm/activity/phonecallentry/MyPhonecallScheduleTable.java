@@ -892,10 +892,11 @@ public class MyPhonecallScheduleTable extends MenuActivity implements OnMapReady
                                     intent.putExtra("pFarmName", cur.getString(3));
                                     startActivity(intent);
                                     overridePendingTransition(R.anim.slideleftin, R.anim.slideleftout);
-                                    // This nested branch repeats the NOT-VISITED test inside its
-                                    // own else, so the inner entry is never launched.
+                                    // Users without GPS authentication take the plain phone-call
+                                    // entry in the else below.
                                     finish();
-                                } else {
+                                }
+                            } else {
                                     Intent intent1 = new Intent(MyPhonecallScheduleTable.this, LsEntryPhonecallActivity.class);
                                     if (cur.getString(0).equalsIgnoreCase("NOT-VISITED")) {
                                         intent1.putExtra("pLineCode", cur.getString(1));
@@ -905,7 +906,6 @@ public class MyPhonecallScheduleTable extends MenuActivity implements OnMapReady
                                         overridePendingTransition(R.anim.slideleftin, R.anim.slideleftout);
                                         finish();
                                     }
-                                }
                             }
                         } else {
                             if (cur.getString(0).equalsIgnoreCase("NOT-VISITED")) {
@@ -1178,11 +1178,13 @@ public class MyPhonecallScheduleTable extends MenuActivity implements OnMapReady
                 }
                 for (Location location : result.getLocations()) {
                     if (location != null) {
-                        // The mock-location check calls finish() but does not return. The loop
-                        // goes on with the mocked coordinates in this same callback.
+                        // The mock-location check calls finish() and returns, so the mocked
+                        // coordinates are not used in this callback.
                         if (location.isFromMockProvider()) {
                             Toast.makeText(MyPhonecallScheduleTable.this, "Mock Location is enabled in this Mobile Device cant proceed for daily entry", Toast.LENGTH_LONG).show();
                             finish();
+                            stopLocationUpdates();
+                            return;
                         }
                         wayLatitude = location.getLatitude();
                         wayLongitude = location.getLongitude();
@@ -1499,6 +1501,8 @@ public class MyPhonecallScheduleTable extends MenuActivity implements OnMapReady
                         if (location.isFromMockProvider()) {
                             Toast.makeText(MyPhonecallScheduleTable.this, "Mock Location is enabled in this Mobile Device cant proceed for daily entry", Toast.LENGTH_LONG).show();
                             finish();
+                            stopLocationUpdates();
+                            return;
                         }
                         wayLatitude = location.getLatitude();
                         wayLongitude = location.getLongitude();
