@@ -449,9 +449,18 @@ class PhoneCallEntryActivity : FragmentActivity(), OnMapReadyCallback {
         if (googleMap != null) {
             googleMap.mapType = GoogleMap.MAP_TYPE_SATELLITE
         }
-        // Turning on the my-location layer needs location permission to be held already when the
-        // map is ready.
-        mMap!!.isMyLocationEnabled = true
+        // The my-location layer is turned on only when location permission is already held when
+        // the map is ready.
+        if (ActivityCompat.checkSelfPermission(
+                this,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(
+                this,
+                Manifest.permission.ACCESS_COARSE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED
+        ) {
+            mMap!!.isMyLocationEnabled = true
+        }
         // Get the button view
         val locationButton =
             (mapView.findViewById<View>(Integer.parseInt("1")).parent as View).findViewById<View>(
@@ -549,6 +558,7 @@ class PhoneCallEntryActivity : FragmentActivity(), OnMapReadyCallback {
                             Manifest.permission.ACCESS_FINE_LOCATION
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
+                        mMap?.isMyLocationEnabled = true
                         startLocationUpdates()
                     }
                 }
