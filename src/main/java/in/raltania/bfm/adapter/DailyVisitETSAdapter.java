@@ -86,9 +86,10 @@ public class DailyVisitETSAdapter extends RecyclerView.Adapter<DailyVisitETSAdap
                 // An empty query puts the full list back; otherwise the pattern is lower-cased and
                 // trimmed before matching.
                 String charString = charSequence.toString();
+                ArrayList<DailyETSVisitApprovalStatusPOJO> resultList;
                 if (charString.isEmpty())// nothing is typed to search
                 {
-                    dailyETSVisitApprovalStatusPOJOArrayFilterableList = dailyETSVisitApprovalStatusPOJOArrayList;
+                    resultList = dailyETSVisitApprovalStatusPOJOArrayList;
 
                 } else {
                     ArrayList<DailyETSVisitApprovalStatusPOJO> filteredList = new ArrayList<>();
@@ -103,10 +104,10 @@ public class DailyVisitETSAdapter extends RecyclerView.Adapter<DailyVisitETSAdap
                             filteredList.add(row);
                         }
                     }
-                    dailyETSVisitApprovalStatusPOJOArrayFilterableList = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = dailyETSVisitApprovalStatusPOJOArrayFilterableList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
