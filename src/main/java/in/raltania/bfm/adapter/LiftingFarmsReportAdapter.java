@@ -33,11 +33,13 @@ public class LiftingFarmsReportAdapter extends RecyclerView.Adapter<LiftingFarms
 
     @Override
     public void onBindViewHolder(final FarmViewHolder holder, final int position) {
-        // This row's item is fetched but not used; the nested adapter gets the whole list.
+        // The nested adapter gets only this row's item.
         LiftingFarmsData liftingFarmsData = liftingFarmsDataArrayList.get(position);
+        ArrayList<LiftingFarmsData> rowFarmsData = new ArrayList<>();
+        rowFarmsData.add(liftingFarmsData);
         // A new nested adapter is built on every bind with priority visible, so each row shows
-        // every farm with the priority views turned on.
-        LiftingFarmsReportFarmAdapter liftingFarmsReportFarmAdapter = new LiftingFarmsReportFarmAdapter(context, liftingFarmsDataArrayList, true);
+        // its own farm with the priority views turned on.
+        LiftingFarmsReportFarmAdapter liftingFarmsReportFarmAdapter = new LiftingFarmsReportFarmAdapter(context, rowFarmsData, true);
         holder.rvFullData.setAdapter(liftingFarmsReportFarmAdapter);
     }
 
