@@ -111,15 +111,14 @@ public class ViewFarmRegistrationAdapter extends RecyclerView.Adapter<ViewFarmRe
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                ArrayList<New_FarmerRegistrationPOJO> shownList;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    new_farmerRegistrationPOJOArrayFilterableList = new_farmerRegistrationPOJOArrayList;
+                    shownList = new_farmerRegistrationPOJOArrayList;
                 } else {
                     ArrayList<New_FarmerRegistrationPOJO> filteredList = new ArrayList<>();
-                    // The query is lower-cased and trimmed once. Name, status and type are
-                    // lower-cased before matching, so their match ignores case. Ref number, mobile
-                    // and PAN are compared as stored against the lower-cased query. Example:
-                    // "ab12" would not find a PAN stored as "AB12".
+                    // The query is lower-cased and trimmed once. All six fields are lower-cased
+                    // before matching, so every match ignores case.
                     String searchText = charSequence.toString().toLowerCase().trim();
                     for (New_FarmerRegistrationPOJO new_FarmerRegistrationPOJO : new_farmerRegistrationPOJOArrayList) {
                         Log.d(TAG, "performFiltering: Farmer name =>" + new_FarmerRegistrationPOJO.getFARM_NAME());
@@ -129,19 +128,19 @@ public class ViewFarmRegistrationAdapter extends RecyclerView.Adapter<ViewFarmRe
                         if (new_FarmerRegistrationPOJO.getFARM_NAME().toLowerCase().contains(searchText) ||
                                 new_FarmerRegistrationPOJO.getSTATUS().toLowerCase().contains(searchText) ||
                                 new_FarmerRegistrationPOJO.getTRANS_TYPE().toLowerCase().contains(searchText) ||
-                                new_FarmerRegistrationPOJO.getREF_NUMBER().contains(searchText) ||
-                                new_FarmerRegistrationPOJO.getMOBILE_NO().contains(searchText) ||
-                                new_FarmerRegistrationPOJO.getPAN_NO().contains(searchText)) {
+                                new_FarmerRegistrationPOJO.getREF_NUMBER().toLowerCase().contains(searchText) ||
+                                new_FarmerRegistrationPOJO.getMOBILE_NO().toLowerCase().contains(searchText) ||
+                                new_FarmerRegistrationPOJO.getPAN_NO().toLowerCase().contains(searchText)) {
                             filteredList.add(new_FarmerRegistrationPOJO);
                         }
                     }
-                    new_farmerRegistrationPOJOArrayFilterableList = filteredList;
+                    shownList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                // The chosen list is stored in the field here and passed again through results.
-                // publishResults then assigns it once more on the UI thread before notifying.
-                filterResults.values = new_farmerRegistrationPOJOArrayFilterableList;
+                // The chosen list is passed through results. publishResults assigns it to the
+                // field on the UI thread before notifying.
+                filterResults.values = shownList;
                 return filterResults;
             }
 
