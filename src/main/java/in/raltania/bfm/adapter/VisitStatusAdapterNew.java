@@ -1,7 +1,9 @@
 package in.raltania.bfm.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,6 +81,9 @@ public class VisitStatusAdapterNew extends BaseAdapter {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.ui_myschedule_table_view,
 					null);
+			Button defaultBtn = (Button) convertView.findViewById(R.id.btn_in_time);
+			defaultBtn.setTag(new Object[] { defaultBtn.getText(),
+					defaultBtn.getBackground(), defaultBtn.getTextColors() });
 
 		}
 		// The shared cursor is repositioned for every row, so any code reading it later must move
@@ -285,6 +290,10 @@ public class VisitStatusAdapterNew extends BaseAdapter {
 					// selection.
 					lyt_selection.setVisibility(View.GONE);
 					btn_in_time.setVisibility(View.VISIBLE);
+					Object[] defaults = (Object[]) btn_in_time.getTag();
+					btn_in_time.setText((CharSequence) defaults[0]);
+					btn_in_time.setBackground((Drawable) defaults[1]);
+					btn_in_time.setTextColor((ColorStateList) defaults[2]);
 				}
 			}
 
