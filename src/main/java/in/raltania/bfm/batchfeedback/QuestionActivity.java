@@ -378,15 +378,22 @@ public class QuestionActivity extends AppCompatActivity {
 
         rootLayout.addView(buttonLayout);
 
-        // The loading dialog opened in getAllQuestions closes only here, once the form is built.
-        // On a failed or non-1 response it is never dismissed, and since it is not cancelable the
-        // screen stays blocked.
+        // The loading dialog opened in getAllQuestions closes here once the form is built.
+        // A failed or non-1 response closes it through showQuestionLoadError instead.
         runOnUiThread(() -> {
             if (progressFlower != null && progressFlower.isShowing()) {
                 progressFlower.dismiss();
                 progressFlower = null;
             }
         });
+    }
+
+    private void showQuestionLoadError() {
+        if (progressFlower != null && progressFlower.isShowing()) {
+            progressFlower.dismiss();
+            progressFlower = null;
+        }
+        ICaster.Toast_msg(QuestionActivity.this, "Unable to load questions", 1, 0);
     }
 
     private void getAllQuestions() {
@@ -406,13 +413,15 @@ public class QuestionActivity extends AppCompatActivity {
                         if (response.body().getStatuscode() == 1) {
                             farmVisitQuestionList = (ArrayList<FarmVisitQuestionDataModel>) response.body().getResult();
                             bindings();
+                            return;
                         }
                     }
+                    showQuestionLoadError();
                 }
 
                 @Override
                 public void onFailure(Call<FarmVisitQuestionRootModel> call, Throwable t) {
-
+                    showQuestionLoadError();
                 }
             });
         } catch (JSONException e) {
