@@ -49,8 +49,8 @@ public class ConsumptionValidator implements TextWatcher {
             // setText fires this watcher again; the shortened text should match, which ends the
             // loop.
             edtxtConsumed.setText(str);
-            // The cursor goes to the end of the shortened text, one less than the old length.
-            edtxtConsumed.setSelection(paramEditable.length() - 1);
+            // The cursor goes to the end of the text as it stands after any further trimming.
+            edtxtConsumed.setSelection(edtxtConsumed.getText().length());
         }
     }
 
