@@ -7,7 +7,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Input filter that decides on a key by matching the current text (dest) before the key is
+ * Input filter that decides on a key by matching the text that would result once the key is
  * applied.
  */
 public class DecimalDigitsInputFilter implements InputFilter {
@@ -17,16 +17,19 @@ public class DecimalDigitsInputFilter implements InputFilter {
 	boolean isFive = true;
 
 	public DecimalDigitsInputFilter(int digitsBeforeZero, int digitsAfterZero) {
-		// Limits are reduced by one because the check runs on text before the new character lands,
-		// e.g. (5,2) lets dest hold up to 4 digits and 1 decimal.
-		mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1)
-				+ "}+((\\.[0-9]{0," + (digitsAfterZero - 1) + "})?)||(\\.)?");
+		// Limits apply to the text as it would read after the edit,
+		// e.g. (5,2) lets the field hold up to 5 digits and 2 decimals.
+		mPattern = Pattern.compile("[0-9]{0," + digitsBeforeZero
+				+ "}+((\\.[0-9]{0," + digitsAfterZero + "})?)||(\\.)?");
 	}
 
 	@Override
 	public CharSequence filter(CharSequence source, int start, int end,
 			Spanned dest, int dstart, int dend) {
-		Matcher matcher = mPattern.matcher(dest);
+		String result = dest.subSequence(0, dstart).toString()
+				+ source.subSequence(start, end)
+				+ dest.subSequence(dend, dest.length());
+		Matcher matcher = mPattern.matcher(result);
 		// Returning "" drops the incoming character; null keeps it as typed.
 		if (!matcher.matches())
 			return "";
