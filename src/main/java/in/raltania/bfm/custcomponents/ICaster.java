@@ -30,6 +30,8 @@ public class ICaster {
     public final static int error = 0;
     public final static int notify = 1;
 
+    private static ToneGenerator toneGenerator;
+
 
     /**
      * Any exception, including a null EditText, yields an empty string.
@@ -288,12 +290,14 @@ public class ICaster {
     }
 
     /**
-     * Each call creates a new ToneGenerator that is never released; context is unused.
+     * A single ToneGenerator is created on the first call and reused; context is unused.
      */
     public static void play_Error(Context context) {
 
         // TONE CONFIG
-        ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
+        if (toneGenerator == null) {
+            toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
+        }
         toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 200);
 
     }
