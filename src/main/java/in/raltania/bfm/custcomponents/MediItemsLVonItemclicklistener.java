@@ -48,13 +48,13 @@ public class MediItemsLVonItemclicklistener {
         tvMeditms_Uom = view.findViewById(R.id.tvMeditms_Uom);
 
         String medi_date = tvMeditms_Date.getText().toString();
+        String medi_category = tvMeditms_Category.getText().toString();
         String medi_code = tvMeditms_ItemCode.getText().toString();
         String medi_desc = tvMeditms_Desc.getText().toString();
         String medi_qty = tvMeditms_Qty.getText().toString();
         String medi_Uom = tvMeditms_Uom.getText().toString();
 
-        // Category is read from the row but never copied, so the category spinner is left
-        // unchanged.
+        // Category is read from the row and selected in the category spinner.
         ed_medi_Date.setText(medi_date);
         ed_medi_desc.setText(medi_desc);
         ed_medi_qty.setText(medi_qty);
@@ -62,7 +62,21 @@ public class MediItemsLVonItemclicklistener {
 
 
 
+        selectCategoryByValue(medi_category);
         SelectSpinnerItemByValue(spin_itemcode, Item_adapter, medi_code);
+    }
+
+    private void selectCategoryByValue(String value) {
+        if (Cate_adapter == null) {
+            return;
+        }
+        for (int position = 0; position < Cate_adapter.getCount(); position++) {
+            Object item = Cate_adapter.getItem(position);
+            if (item != null && item.toString().equalsIgnoreCase(value)) {
+                spin_itemcate.setSelection(position);
+                return;
+            }
+        }
     }
 
     /**
