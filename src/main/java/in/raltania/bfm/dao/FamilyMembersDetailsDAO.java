@@ -172,8 +172,9 @@ public class FamilyMembersDetailsDAO
 		// Replaces the writable handle stored by open() with a readable one. close() then closes
 		// only this one.
 		db = this.mydb.getReadableDatabase();
+		Cursor c = null;
 		try {
-			Cursor c = db.rawQuery(selectFamilyQuery, selectionArgs);
+			c = db.rawQuery(selectFamilyQuery, selectionArgs);
 			if (c.moveToFirst()) {
 				do {
 					FarmerFamilyDetailsPOJO familyMember=new FarmerFamilyDetailsPOJO();
@@ -198,9 +199,13 @@ public class FamilyMembersDetailsDAO
 			}
 
 		} catch (Exception ex) {
-			// A query error returns whatever rows were read up to that point. The cursor is never
-			// closed here.
+			// A query error returns whatever rows were read up to that point. The cursor is
+			// closed in the finally block.
 			Log.e("Get AllLineCodes", ex.getMessage());
+		} finally {
+			if (c != null) {
+				c.close();
+			}
 		}
 		this.close();
 		return mylist;
