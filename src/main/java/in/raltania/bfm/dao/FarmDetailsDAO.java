@@ -96,7 +96,7 @@ public class FarmDetailsDAO {
             for (int i = 0; i < List_param.size(); i++) {
                 FarmDetailsPOJO farmdetails_obj = List_param.get(i);
                 // Runs before the row is built, so every item passes through this log call.
-                Log.e("KEY_ORG_ID", farmdetails_obj.getORG_ID());
+                Log.e("KEY_ORG_ID", String.valueOf(farmdetails_obj.getORG_ID()));
                 ContentValues initialValues = new ContentValues();
                 initialValues.put(KEY_ORG_ID, farmdetails_obj.getORG_ID());
                 initialValues.put(KEY_CUR_BATCH_NO, farmdetails_obj.getCUR_BATCH_NO());
