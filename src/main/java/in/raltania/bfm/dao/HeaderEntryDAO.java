@@ -145,7 +145,7 @@ public class HeaderEntryDAO {
 			initialValues.put(KEY_STARTLATITUDE,hdrec.getHdr_startlatitude());
 			initialValues.put(KEY_STARTLONGITUDE,hdrec.getHdr_startlongitude());
 			initialValues.put(KEY_TRIPNO,hdrec.getHdr_tripno());
-			Log.e("KEY_HUMITITY", hdrec.getHdr_humitity());
+			Log.e("KEY_HUMITITY", "" + hdrec.getHdr_humitity());
 			initialValues.put(KEY_TXN_START_DATE,hdrec.getTxn_start_date());
 			initialValues.put(KEY_TXN_END_DATE,hdrec.getTxn_end_date());
 			id = db1.insert(DATABASE_TABLE, null, initialValues);
