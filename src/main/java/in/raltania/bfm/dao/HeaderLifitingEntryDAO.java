@@ -923,7 +923,7 @@ public class HeaderLifitingEntryDAO {
                 return false;
             }
 
-            String sql = "select sum(cnt) from (select count(1) from DISTANCE_TRACKER" +
+            String sql = "select sum(cnt) from (select count(1) as cnt from DISTANCE_TRACKER" +
                     " where is_uploaded = 'N'" +
                     "         ) a";
             Cursor c = db.rawQuery(sql, null);
