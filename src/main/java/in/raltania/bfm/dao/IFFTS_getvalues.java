@@ -166,9 +166,8 @@ public class IFFTS_getvalues {
                 mQueryCount = "SELECT  FARM_CODE, FARM_NAME_VILLAGE ,HOUSED,BIRD_STOCK FROM " + DATABASE_TABLE1 + " where 1=1  and LINE_CODE=? order by FARM_NAME_VILLAGE ";
                 selectionArgs = new String[]{linecode};
             } else {
-                // AND binds tighter than OR, so a FARM_NAME_VILLAGE match is returned from any
-                // line, not only linecode.
-                mQueryCount = "SELECT  FARM_CODE, FARM_NAME_VILLAGE ,HOUSED,BIRD_STOCK FROM " + DATABASE_TABLE1 + " where 1=1 and LINE_CODE=? and FARM_CODE LIKE ? OR FARM_NAME_VILLAGE LIKE ? order by FARM_NAME_VILLAGE ";
+                // The LIKE conditions are grouped so that both stay limited to linecode.
+                mQueryCount = "SELECT  FARM_CODE, FARM_NAME_VILLAGE ,HOUSED,BIRD_STOCK FROM " + DATABASE_TABLE1 + " where 1=1 and LINE_CODE=? and (FARM_CODE LIKE ? OR FARM_NAME_VILLAGE LIKE ?) order by FARM_NAME_VILLAGE ";
                 selectionArgs = new String[]{linecode, "%" + searchText + "%", "%" + searchText + "%"};
             }
         } else {
@@ -224,7 +223,7 @@ public class IFFTS_getvalues {
                 mQueryCount = "SELECT  FARM_CODE, FARM_NAME_VILLAGE ,HOUSED,BIRD_STOCK FROM " + DATABASE_TABLE1 + " where 1=1  and LINE_CODE=? order by FARM_NAME_VILLAGE ";
                 selectionArgs = new String[]{linecode};
             } else {
-                mQueryCount = "SELECT  FARM_CODE, FARM_NAME_VILLAGE ,HOUSED,BIRD_STOCK FROM " + DATABASE_TABLE1 + " where 1=1 and LINE_CODE=? and FARM_CODE LIKE ? OR FARM_NAME_VILLAGE LIKE ? order by FARM_NAME_VILLAGE ";
+                mQueryCount = "SELECT  FARM_CODE, FARM_NAME_VILLAGE ,HOUSED,BIRD_STOCK FROM " + DATABASE_TABLE1 + " where 1=1 and LINE_CODE=? and (FARM_CODE LIKE ? OR FARM_NAME_VILLAGE LIKE ?) order by FARM_NAME_VILLAGE ";
                 selectionArgs = new String[]{linecode, "%" + searchText + "%", "%" + searchText + "%"};
             }
         } else {
@@ -232,9 +231,9 @@ public class IFFTS_getvalues {
                 mQueryCount = "SELECT  FARM_CODE, FARM_NAME_VILLAGE ,HOUSED,BIRD_STOCK FROM " + DATABASE_TABLE1 + " where 1=1  and ORG_ID = ? order by FARM_NAME_VILLAGE ";
                 selectionArgs = new String[]{orgId.trim()};
             } else {
-                // As with the line filter, a FARM_NAME_VILLAGE match passes the OR even when
-                // ORG_ID differs.
-                mQueryCount = "SELECT  FARM_CODE, FARM_NAME_VILLAGE ,HOUSED,BIRD_STOCK FROM " + DATABASE_TABLE1 + " where 1=1  and ORG_ID = ? and FARM_CODE LIKE ? OR FARM_NAME_VILLAGE LIKE ? order by FARM_NAME_VILLAGE ";
+                // As with the line filter, the LIKE conditions are grouped so that both stay
+                // limited to ORG_ID.
+                mQueryCount = "SELECT  FARM_CODE, FARM_NAME_VILLAGE ,HOUSED,BIRD_STOCK FROM " + DATABASE_TABLE1 + " where 1=1  and ORG_ID = ? and (FARM_CODE LIKE ? OR FARM_NAME_VILLAGE LIKE ?) order by FARM_NAME_VILLAGE ";
                 selectionArgs = new String[]{orgId.trim(), "%" + searchText + "%", "%" + searchText + "%"};
             }
         }
