@@ -500,13 +500,13 @@ public boolean insertBackDateEntry(VisitEntryPOJO vepojo)
 		 */
 		public String ispreviousAllDate(String dt_date,String lscode){
 			
-			String q="select dt_date from lifting_distance_tracker where entryCreation_date<= Datetime(?) and is_uploaded='P' and dt_closingkms is null and dt_remarks is null ";
+			String q="select dt_date from lifting_distance_tracker where entryCreation_date<= Datetime(?) and is_uploaded='P' and dt_closingkms is null and dt_remarks is null and dt_lscode=? ";
 			String lastDate="";
 			int cnt=0;
 			db = mydb.getReadableDatabase();
 			try {
 				open();
-				Cursor c = db.rawQuery(q, new String[]{String.valueOf(dt_date)});
+				Cursor c = db.rawQuery(q, new String[]{String.valueOf(dt_date), String.valueOf(lscode)});
 				if(c.moveToFirst()){
 					do{
 						cnt=c.getInt(0);
@@ -527,13 +527,13 @@ public boolean insertBackDateEntry(VisitEntryPOJO vepojo)
 		}	
 		
 		/**
-		 * dt_date is compared as text with today's date formatted dd/mm/yyyy. Returns the last
+		 * dt_date, stored as dd/mm/yyyy, is compared with today's date in year, month, day order. Returns the last
 		 * matching "P" date, or "failure" when there is no match, when that date equals dt_date,
 		 * or when an exception is thrown.
 		 */
 		public String ispreviousAllDateNEW(String dt_date,String lscode){
 			
-			String q="SELECT dt_date FROM lifting_distance_tracker WHERE dt_date < strftime('%d/%m/%Y', 'now') and  is_uploaded='P' and dt_lscode=?";
+			String q="SELECT dt_date FROM lifting_distance_tracker WHERE substr(dt_date,7,4)||substr(dt_date,4,2)||substr(dt_date,1,2) < strftime('%Y%m%d', 'now') and  is_uploaded='P' and dt_lscode=?";
 			
 			
 			String lastDate="";
