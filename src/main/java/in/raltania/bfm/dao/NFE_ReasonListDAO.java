@@ -67,6 +67,7 @@ public class NFE_ReasonListDAO {
 					data.add(stdata);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			// getMessage() may return null, and Log.e with a null message can itself throw inside
@@ -142,6 +143,7 @@ public class NFE_ReasonListDAO {
 					result = true;
 				}
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("Get Authen of Lscode", e.getMessage());
@@ -169,6 +171,7 @@ public class NFE_ReasonListDAO {
 					acc_lscode = cursor.getString(0);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (Exception ex) {
 			Log.e("Get Org Id ", ex.getMessage());
 		} finally {
@@ -202,6 +205,7 @@ public class NFE_ReasonListDAO {
 					result = true;
 				}
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("Get Authen of Lscode", e.getMessage());
@@ -233,6 +237,7 @@ public class NFE_ReasonListDAO {
 					Log.i("BFM", "qry counter : " + result);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("Get Authen of Lscode", e.getMessage());
@@ -260,6 +265,7 @@ public class NFE_ReasonListDAO {
 					Log.i("BFM", "qry counter : " + result);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("Get Authen of Lscode", e.getMessage());
@@ -285,6 +291,7 @@ public class NFE_ReasonListDAO {
 					Log.i("BFM", "qry counter : " + result);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("Get Authen of Lscode", e.getMessage());
@@ -316,6 +323,7 @@ public class NFE_ReasonListDAO {
 					be_Details.add(po);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			Log.e("Itemdetails", ex.getMessage());
@@ -344,6 +352,7 @@ public class NFE_ReasonListDAO {
 					arrayOfLineCode.add(c.getString(0));
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch (Exception e) {
 			Log.e("Get AllLineCodes", e.getMessage());
 		}
@@ -373,6 +382,7 @@ public class NFE_ReasonListDAO {
 					relationshipLookupList.add(stdata);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			Log.e("Itemdetails", ex.getMessage());
@@ -406,6 +416,7 @@ public class NFE_ReasonListDAO {
 					result = true;
 				}
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("Get Authen of Lscode", e.getMessage());
@@ -434,6 +445,7 @@ public class NFE_ReasonListDAO {
 					result = true;
 				}
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("Get Authen of Lscode", e.getMessage());
@@ -461,6 +473,7 @@ public class NFE_ReasonListDAO {
 					result = true;
 				}
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("Get Authen of Lscode", e.getMessage());
@@ -488,6 +501,7 @@ public class NFE_ReasonListDAO {
 					Log.i("BFM", "qry counter : " + result);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("Get Authen of Lscode", e.getMessage());
@@ -510,6 +524,7 @@ public class NFE_ReasonListDAO {
 					result = cursor.getInt(0);
 					Log.i("BFM", "qry counter : " + result);
 				} while (cursor.moveToNext());
+				cursor.close();
 				
 			}
 		} catch (Exception e) {
@@ -536,6 +551,7 @@ public class NFE_ReasonListDAO {
 					arrayOfLineCode.add(c.getString(0));
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch (Exception e) {
 			Log.e("Get AllLineCodes", e.getMessage());
 		}
