@@ -145,7 +145,9 @@ public class New_FarmRegistrationDAO {
             Log.e("Itemdetails", ex.getMessage());
         }
         // True when any header row already has this FARM_CODE.
-        return c1.getCount() > 0;
+        int ncount = c1.getCount();
+        c1.close();
+        return ncount > 0;
     }
 
     public long bulkUpdateItem(List<New_FarmerRegistrationPOJO> farmerRegistrationPOJOS) {
@@ -217,14 +219,15 @@ public class New_FarmRegistrationDAO {
         for (int i = 0; i < farmerRegistrationPOJOS.size(); i++) {
             New_FarmerRegistrationPOJO farmerRegistrationPOJO = farmerRegistrationPOJOS.get(i);
             cv = new ContentValues();
-            // Only these four columns are written. On the update path, the other columns of
+            // Only these five columns are written. On the update path, the other columns of
             // matching rows keep their values.
             cv.put(KEY_LS_CODE, farmerRegistrationPOJO.getLS_CODE());
             cv.put(KEY_DEVICE_ID, farmerRegistrationPOJO.getDEVICE_ID());
             cv.put(KEY_BRANCH_CODE, farmerRegistrationPOJO.getBRANCH_CODE());
             cv.put(KEY_FARM_NAME, farmerRegistrationPOJO.getFARM_NAME());
+            cv.put(KEY_MOBILE_NO, farmerRegistrationPOJO.getMOBILE_NO());
 
-            if (this.getmobcheck(farmerRegistrationPOJO.getMOBILE_NO())) {
+            if (this.mobileDublicateChecking(farmerRegistrationPOJO.getMOBILE_NO())) {
                 id = db.update(DATABASE_TABLE, cv, "MOBILE_NO = ?", new String[]{farmerRegistrationPOJO.getMOBILE_NO()});
             } else {
                 id = db.insert(DATABASE_TABLE, null, cv);
@@ -269,7 +272,7 @@ public class New_FarmRegistrationDAO {
                             , cur.getString(15), cur.getString(16), cur.getString(17)
                             , cur.getString(18), cur.getString(19), cur.getString(20)
                             , cur.getString(21), cur.getString(22), cur.getString(23)
-                            , cur.getString(24), cur.getString(25), cur.getString(25)
+                            , cur.getString(24), cur.getString(25), cur.getString(26)
                             , cur.getString(cur.getColumnIndex("SOURCE"))
                     );
                     alCustomers.add(customer);
@@ -588,7 +591,9 @@ public class New_FarmRegistrationDAO {
         }
 
         // True when any inquiry row already has this PAN number.
-        return c1.getCount() > 0;
+        int ncount = c1.getCount();
+        c1.close();
+        return ncount > 0;
     }
 
     public Boolean mobileDublicateChecking(String mobile_number) {
@@ -605,7 +610,9 @@ public class New_FarmRegistrationDAO {
         }
 
         // True when any inquiry row already has this mobile number.
-        return c1.getCount() > 0;
+        int ncount = c1.getCount();
+        c1.close();
+        return ncount > 0;
     }
 
     // Checks the mobile number against NFE_NEWFARMERDEATAILS, not the inquiry table
@@ -619,7 +626,9 @@ public class New_FarmRegistrationDAO {
             ex.printStackTrace();
             Log.e("Itemdetails", ex.getMessage());
         }
-        return c1.getCount() > 0;
+        int ncount = c1.getCount();
+        c1.close();
+        return ncount > 0;
     }
 
 
