@@ -448,7 +448,7 @@ public class New_FarmerRegistrationDAO {
 
     /**
      * True when at least one row already has this mobile number. If the query throws, cursor stays
-     * null and getCount throws a NullPointerException. The cursor is never closed.
+     * null and getCount throws a NullPointerException. The cursor is closed after counting.
      */
     public boolean getmobcheck(String number) {
         Cursor cursor = null;
@@ -463,6 +463,7 @@ public class New_FarmerRegistrationDAO {
             Log.e("Itemdetails", e.getMessage());
         }
         int ncount = cursor.getCount();
+        cursor.close();
 
         return ncount > 0;
 
