@@ -104,9 +104,10 @@ public class ProcessItemDetailsDAO {
         FeedsSpinner detobj1 = new FeedsSpinner("Select-Items", "Select-Items");
         itemList.add(detobj1);
 
+        Cursor cursor = null;
         try {
             db = mydb.getReadableDatabase();
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(SHED_NUM)});
+            cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(SHED_NUM)});
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
@@ -121,6 +122,9 @@ public class ProcessItemDetailsDAO {
             e.printStackTrace();
             Log.e("Itemdetails", e.getMessage());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             close();
         }
 
@@ -150,9 +154,10 @@ public class ProcessItemDetailsDAO {
                 " where Stage IN("+placeholders+") and Farmcode =?";
         Log.e("selectQuery", selectQuery);
         int counter = 0;
+        Cursor cursor = null;
         try {
             db = mydb.getReadableDatabase();
-            Cursor cursor = db.rawQuery(selectQuery, args.toArray(new String[0]));
+            cursor = db.rawQuery(selectQuery, args.toArray(new String[0]));
             if (cursor.moveToFirst()) {
                 do {
                     // count(*) returns exactly one row, so this loop runs once.
@@ -168,6 +173,9 @@ public class ProcessItemDetailsDAO {
             e.printStackTrace();
             Log.e("Get Authen of Lscode", e.getMessage());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             close();
         }
         return authenticate;
