@@ -91,9 +91,8 @@ public class SugMaiBackDate_DAO {
         open();
         try {
             db=mydb.getReadableDatabase();
-            // ORDER BY has no column before DESC, so this query fails to compile, the catch logs
-            // it, and the method returns an empty list.
-            cursor = db.rawQuery("SELECT * FROM " + DATABASE_TABLE+ " ORDER BY DESC",null);
+            // Rows are returned in descending PRIORITY order.
+            cursor = db.rawQuery("SELECT * FROM " + DATABASE_TABLE+ " ORDER BY " + KEY_PRIORITY + " DESC",null);
             if (cursor.moveToFirst()) {
                 do {
                     acc= new SugMaiBackdate();
