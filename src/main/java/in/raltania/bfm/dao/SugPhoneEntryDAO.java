@@ -80,9 +80,8 @@ public class SugPhoneEntryDAO {
             // Only the last insert result is returned; an empty list returns 0 and an earlier -1
             // is hidden by a later success.
             suc = db.insert(DATABASE_TABLE, null, cv);
-            // Log.e rejects a null message, so a row with no farm code throws after its insert and
-            // ends the loop with the database left open.
-            Log.e("KEY_FARM_CODE", item.getFARM_CODE());
+            // Log.e rejects a null message, so the farm code is passed through String.valueOf.
+            Log.e("KEY_FARM_CODE", String.valueOf(item.getFARM_CODE()));
         }
         close();
         return suc;
@@ -96,18 +95,19 @@ public class SugPhoneEntryDAO {
 
         open();
         db = mydb.getReadableDatabase();
+        Cursor data = null;
         try {
 
             String selectQuery = "SELECT * FROM " + DATABASE_TABLE;
 
-            Cursor data = db.rawQuery(selectQuery, null);
+            data = db.rawQuery(selectQuery, null);
 
             // looping through all rows and adding to list
             if (data.moveToFirst()) {
                 do {
                     // Column 0 is skipped, so the table's first column must be one the pojo does
                     // not carry, and FARM_CODE must stay at position 1.
-                    Log.e("Itemdetails", data.getString(1));
+                    Log.e("Itemdetails", String.valueOf(data.getString(1)));
                     SugPhoneCallPOJO item = new SugPhoneCallPOJO();
                     item.setFARM_CODE(data.getString(1));
                     item.setLINE_CODE(data.getString(2));
@@ -125,6 +125,9 @@ public class SugPhoneEntryDAO {
             Log.e("Itemdetails", m1.getMessage());
         } finally {
 
+            if (data != null) {
+                data.close();
+            }
             close();
         }
 
