@@ -281,6 +281,7 @@ public class TmpFeedsDetailsDAO {
 				// therefore looks the same as zero consumption.
 				qty = crs.getDouble(0);
 			}
+			crs.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("getFeedConsumption", e.getMessage());
@@ -307,6 +308,7 @@ public class TmpFeedsDetailsDAO {
 			if (crs.moveToFirst()) {
 				qty = crs.getInt(0);
 			}
+			crs.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("getOnUpdateFeedConsumption", e.getMessage());
@@ -328,6 +330,7 @@ public class TmpFeedsDetailsDAO {
 			if (crs.moveToFirst()) {
 				qty = crs.getInt(0);
 			}
+			crs.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("getFeedConsumption", e.getMessage());
@@ -374,6 +377,7 @@ public class TmpFeedsDetailsDAO {
 				qty = crs.getDouble(0);
 				Log.i("Get Act Feed On TxnDate", String.valueOf(qty));
 			}
+			crs.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("getFeedConsumption", e.getMessage());
@@ -407,6 +411,7 @@ public class TmpFeedsDetailsDAO {
 				qty = crs.getInt(0);
 				Log.i("Get Act Dead On TxnDate", String.valueOf(qty));
 			}
+			crs.close();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -436,6 +441,7 @@ public class TmpFeedsDetailsDAO {
 				qty = crs.getDouble(0);
 				Log.i("Get Feed excep look up val ", String.valueOf(qty));
 			}
+			crs.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("Get Feed ", e.getMessage());
@@ -466,6 +472,7 @@ public class TmpFeedsDetailsDAO {
 			if (qry_cnt >=1)
 				is_Relaxed = true;
 			}
+			crs.close();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -499,6 +506,7 @@ public class TmpFeedsDetailsDAO {
 			if (qry_cnt >=1)
 				is_Relaxed = true;
 			}
+			crs.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e(" isFarmRelaxed ", e.getMessage());
@@ -528,6 +536,7 @@ public class TmpFeedsDetailsDAO {
 				MaxDate = cursor.getString(0);
 				Restriction = cursor.getString(1);
 			}
+			cursor.close();
 			if (option == 0){
 				Log.i("Get Current : ", MaxDate);
 				return MaxDate;}
@@ -567,6 +576,7 @@ public class TmpFeedsDetailsDAO {
 			if (qry_cnt >=1)
 				is_Relaxed = true;
 			}
+			crs.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e(" isFarmRelaxed ", e.getMessage());
@@ -603,6 +613,7 @@ public class TmpFeedsDetailsDAO {
 					is_Exist = true;
 
 			}
+			crs.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -638,6 +649,7 @@ public class TmpFeedsDetailsDAO {
 					is_Exist = true;
 
 			}
+			crs.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -674,6 +686,7 @@ public class TmpFeedsDetailsDAO {
 					is_Exist = true;
 
 			}
+			crs.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -707,6 +720,7 @@ public class TmpFeedsDetailsDAO {
 					is_Exist = true;
 
 			}
+			crs.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
