@@ -157,10 +157,11 @@ public class TrackFarmsDAO
         
         String query="SELECT  count(*) as exits FROM "+DATABASE_TABLE+" where "+KEY_FARM_CODE+"=? and "+KEY_LATITUDE+" is NOT NULL  and "+KEY_LONGITUDE+" is NOT NULL";
         boolean returnFlag=false;
+        Cursor c = null;
         try
           {
             db = mydb.getReadableDatabase();
-            Cursor c = db.rawQuery(query, new String[]{String.valueOf(Farm_code)}); 
+            c = db.rawQuery(query, new String[]{String.valueOf(Farm_code)}); 
                 if(c.moveToFirst())
                 {
                     int count;
@@ -182,6 +183,10 @@ public class TrackFarmsDAO
           }
         finally
         {
+            if(c!=null)
+            {
+                c.close();
+            }
             close();
         }
         return returnFlag;
