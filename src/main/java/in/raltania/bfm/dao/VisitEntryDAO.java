@@ -163,6 +163,7 @@ public class VisitEntryDAO {
 					countvar = cursor.getInt(0);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 			if (countvar != 0) {
 				retval = false;
 			} else {
@@ -587,12 +588,12 @@ public class VisitEntryDAO {
 		// the format that insertBegin writes into entryCreation_date.
 		String qry1 = "select dt_date from distance_tracker where entryCreation_date<= Datetime(?"
 				+ ") and  is_uploaded='P' "
-				+ "and dt_closingkms is null and dt_remarks is null ";
+				+ "and dt_closingkms is null and dt_remarks is null and dt_lscode=? ";
 
 		db = mydb.getReadableDatabase();
 		try {
 			this.open();
-			Cursor cursor = db.rawQuery(qry1, new String[] { String.valueOf(date) });
+			Cursor cursor = db.rawQuery(qry1, new String[] { String.valueOf(date), String.valueOf(lscode) });
 			if (cursor.moveToFirst()) {
 				do {
 					// getInt on the dt_date text column gives its leading number, so cnt stays 0
@@ -623,10 +624,10 @@ public class VisitEntryDAO {
 		boolean resp = false;
 		int cnt = 0;
 		String retvaluie = "";
-		// The date comparison is a plain string comparison against today in dd/MM/yyyy form, so it
-		// orders by day first, then month, then year.
+		// The stored dd/MM/yyyy date is rearranged into year, month, day order before it is
+		// compared with today, so it orders by year first, then month, then day.
 		String qry1 = "SELECT dt_date FROM distance_tracker WHERE "
-				+ "dt_date < strftime('%d/%m/%Y', 'now') and "
+				+ "substr(dt_date,7,4)||substr(dt_date,4,2)||substr(dt_date,1,2) < strftime('%Y%m%d', 'now') and "
 				+ " is_uploaded='P' and dt_lscode=?";
 
 		db = mydb.getReadableDatabase();
