@@ -251,7 +251,7 @@ public class DatabaseUpDown {
                     value = ResultPOJOlist.get(i).getStatusText();
                     Table_Name = "Feeds";
                 } else if (serviceResult.getType().equals("TRACKFARMS")) {
-                    where = " _id=";
+                    where = " _id=" + ResultPOJOlist.get(i).getLineId();
                     value = ResultPOJOlist.get(i).getStatusText();
                     Table_Name = "TrackFarms";
                 } else if (serviceResult.getType().equals("OTHER_HDR")) {
@@ -4794,8 +4794,8 @@ public class DatabaseUpDown {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // The request carries the password and OTP, so it is not logged
         String json = parent.toString();
-        Log.e("json:", json);
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
                 json);
