@@ -37,9 +37,9 @@ public class MyDatabase extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         Log.d(TAG, "onCreate: Called DB onCreate");
+        // Execute Create SQL Create tables script
+        executeCreateSQLScript(db);
         try {
-            // Execute Create SQL Create tables script
-            executeCreateSQLScript(db);
             checkDB();
 
         } catch (Exception e) {
@@ -70,11 +70,11 @@ public class MyDatabase extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         try {
             BfmLog.Info(getClass(), "OnUpgrade", "old " + oldVersion + " : new " + newVersion);
-            // Execute the upgrade SQL script
-            executeUpdateSQLScript(db);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // Execute the upgrade SQL script
+        executeUpdateSQLScript(db);
     }
 
     /**
@@ -104,15 +104,17 @@ public class MyDatabase extends SQLiteOpenHelper {
         } catch (IOException e) {
             BfmLog.Error(mContext.getClass(), "executeCreateSQLScript", e.toString());
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (SQLException e) {
             BfmLog.Error(mContext.getClass(), "executeCreateSQLScript", e.toString());
             e.printStackTrace();
+            throw e;
         }
     }
 
     /**
-     * Same splitting as the create script. Failures are only logged, so an upgrade can finish with
-     * the new version number even though the schema changes were only partly applied.
+     * Same splitting as the create script. Failures are logged and rethrown, so the upgrade does
+     * not finish with the new version number.
      */
     private void executeUpdateSQLScript(SQLiteDatabase mDB) {
         Log.d(TAG, "executeUpdateSQLScript: Update SQL Called");
@@ -136,9 +138,11 @@ public class MyDatabase extends SQLiteOpenHelper {
         } catch (IOException e) {
             BfmLog.Info(mContext.getClass(), " IOException :: ", e.toString());
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (SQLException e) {
             BfmLog.Info(mContext.getClass(), "SQLException :: ", e.toString());
             e.printStackTrace();
+            throw e;
         }
 
     }
