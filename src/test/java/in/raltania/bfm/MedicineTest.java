@@ -172,6 +172,8 @@ public class MedicineTest extends AppTestSupport {
         assertTrue(toasts().toString(), shown(R.id.imgBtnAdd) == null && ShadowDialog.getShownDialogs().stream()
                 .map(d -> (TextView) d.findViewById(android.R.id.message))
                 .anyMatch(m -> m != null && m.getText().toString().startsWith("Transaction number is : ")));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
     }
 
     /** The last dialog shown that holds the view. */

@@ -141,9 +141,10 @@ public class MedicineIssue extends Activity {
     private TextView transHeaderID;
     private List<String> filteredData;
     /**
-     * Last line id received from the server; every new row is stamped with it as bhf_line_id.
+     * Last line id received from the server; each new row is stamped with it as bhf_line_id, and
+     * it is then cleared until the next id arrives.
      */
-    private String lineID = "";
+    private volatile String lineID = "";
     /**
      * Result of the most recent getLineID() call; an empty value blocks adding a row.
      */
@@ -254,6 +255,9 @@ public class MedicineIssue extends Activity {
                 } else if (refno.getText().toString().length() < 0) {
                     Extras.Toast_msg(MedicineIssue.this, "Please Enter Reference No.");
                     return false;
+                } else if (webservice.arrayListedValues.size() == 0) {
+                    Extras.Toast_msg(MedicineIssue.this, "Please add at least one item.");
+                    return false;
                 } else {
                     // The transaction number shown is the server's last ISSUERETURNNO plus one,
                     // for example 41 becomes 42; it needs getHeaderID to have filled
@@ -265,6 +269,7 @@ public class MedicineIssue extends Activity {
                     adb.setMessage("Transaction number is : " + num).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int which) {
+                            new sendData().execute();
                         }
                     })
                             .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -272,9 +277,9 @@ public class MedicineIssue extends Activity {
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
                             }).setIcon(R.drawable.medicine_issue_icon_114).show();
-                    // True is returned as soon as the dialog is shown, so sending starts without
-                    // waiting for either button.
-                    return true;
+                    // False is returned once the dialog is shown; sending starts only when the
+                    // user confirms.
+                    return false;
                 }
             }
         });
@@ -343,6 +348,9 @@ public class MedicineIssue extends Activity {
                 webservice.arrayListLines.clear();
                 webservice.arrayListLotdetails.clear();
                 webservice.arrayHeaderDetails.clear();
+                if (adapterList != null) {
+                    adapterList.notifyDataSetChanged();
+                }
                 recommendedby.setSelection(0);
 
                 // The issuer or receiver is always the logged-in user and cannot be edited.
@@ -530,9 +538,11 @@ public class MedicineIssue extends Activity {
             cancelDial.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Only the displayed row is removed; the matching entries in arrayListLines
-                    // and arrayListLotdetails are left in place.
+                    // The displayed row and the matching entries in arrayListLines and
+                    // arrayListLotdetails, kept at the same index, are removed together.
                     webservice.arrayListedValues.remove(position);
+                    webservice.arrayListLines.remove(position);
+                    webservice.arrayListLotdetails.remove(position);
                     list.invalidateViews();
                     adapterList.notifyDataSetChanged();
                     Extras.Toast_msg(MedicineIssue.this, "Deleted");
@@ -654,6 +664,10 @@ public class MedicineIssue extends Activity {
                             } else {
                                 InIss = "1";
                             }
+                            DecimalFormat updateFormat = new DecimalFormat("###.##");
+                            updateFormat.setRoundingMode(RoundingMode.DOWN);
+                            String updateValue = updateFormat.format(Double.parseDouble(quantity.getText().toString())
+                                    * Double.parseDouble(MedicineIssue.this.issuerate.getText().toString()));
                             String idValue = webservice.arrayListedValues.get(position).get("bhf_line_id");
                             int rowcount = webservice.arrayListLines.size();
                             for (int i = 0; i < rowcount; i++) {
@@ -662,6 +676,8 @@ public class MedicineIssue extends Activity {
                                     webservice.arrayListLines.get(i).put("item_category_id", itemCategoryId);
                                     webservice.arrayListLines.get(i).put("uom", uom.getText().toString());
                                     webservice.arrayListLines.get(i).put("quantity", quantity.getText().toString());
+                                    webservice.arrayListLines.get(i).put("lot_qty_entered", quantity.getText().toString());
+                                    webservice.arrayListLines.get(i).put("item_value", updateValue);
                                     webservice.arrayListLines.get(i).put("cost_rate", costrate.getText().toString());
                                     webservice.arrayListLines.get(i).put("issue_rate", issuerate.getText().toString());
                                     webservice.arrayListLines.get(i).put("stock_qty", stock.getText().toString());
@@ -672,6 +688,7 @@ public class MedicineIssue extends Activity {
                             for (int i = 0; i < detaillotRow; i++) {
                                 if (idValue.equals(webservice.arrayListLotdetails.get(i).get("bhf_line_id"))) {
                                     webservice.arrayListLotdetails.get(i).put("lot", lotnumber);
+                                    webservice.arrayListLotdetails.get(i).put("quantity", quantity.getText().toString());
 
                                     webservice.arrayListLotdetails.get(i).put("quantity_on_hand", quantityOnHand);
                                 }
@@ -785,7 +802,7 @@ public class MedicineIssue extends Activity {
                             if (expirationDate.equals("null")) {
                                 SimpleDateFormat input = new SimpleDateFormat("dd-MMM-yy");
                                 try {
-                                    expirationDate = input.format(input.parse(webservice.arrayLogininformation.get(0).get("SERVERDATE")));
+                                    expirationDate = input.format(new SimpleDateFormat("dd-MM-yyyy").parse(webservice.arrayLogininformation.get(0).get("SERVERDATE")));
                                 } catch (ParseException e2) {
                                     e2.printStackTrace();
                                 }
@@ -810,6 +827,8 @@ public class MedicineIssue extends Activity {
                             mapIssueReceivedBy.put("old_batch_id", "");
                             mapIssueReceivedBy.put("old_trans_id", "");
                             webservice.arrayListLotdetails.add(mapIssueReceivedBy);
+                            lineID = "";
+                            flag = "";
 
                             Extras.Toast_msg(MedicineIssue.this, "Successfully Added.");
                         }
@@ -998,6 +1017,9 @@ public class MedicineIssue extends Activity {
         } else {
             if (qty.length() <= 0) {
                 Extras.Toast_msg(MedicineIssue.this, "Please enter Issue Quantity.");
+                return false;
+            } else if (stk.length() <= 0) {
+                Extras.Toast_msg(MedicineIssue.this, "Please select Issue No.");
                 return false;
             } else if (Float.parseFloat(qty) > Float.parseFloat(stk)) {
                 AlertDialog alertDialog = new AlertDialog.Builder(MedicineIssue.this).create();
@@ -1335,10 +1357,15 @@ public class MedicineIssue extends Activity {
                     map.put("RESPONSE", apiResult.response);
                     map.put("HEADERID", apiResult.headerid);
                     map.put("ISSUERETURNNO", apiResult.issuereturnno);
-                    int numform = Integer.parseInt(apiResult.headerid);
+                    final int numform = Integer.parseInt(apiResult.headerid);
                     // The id is parsed as an integer before being shown, so a non-numeric header
                     // id stops the loop at that row.
-                    transHeaderID.setText("" + numform);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            transHeaderID.setText("" + numform);
+                        }
+                    });
                     webservice.arrayHeaderid.add(map);
                 }
 
@@ -1426,7 +1453,7 @@ public class MedicineIssue extends Activity {
         return flag;
     }
 
-    String flag = "";
+    volatile String flag = "";
     Handler progressHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -1518,8 +1545,9 @@ public class MedicineIssue extends Activity {
                 map.put("ref_no", refno.getText().toString());
                 map.put("old_batch_id", "");
                 map.put("farmname", txtfarmname.getText().toString());
-                // The header is appended to a list cleared before each transaction, so the request
-                // carries a one-element HEADER array.
+                // The header list is cleared and the header appended, so the request carries a
+                // one-element HEADER array.
+                webservice.arrayHeaderDetails.clear();
                 webservice.arrayHeaderDetails.add(map);
                 Gson gson = new Gson();
                 String headerValue = gson.toJson(webservice.arrayHeaderDetails);
@@ -1617,7 +1645,7 @@ public class MedicineIssue extends Activity {
         webservice.arrayHeaderDetails.clear();
         adapterList.notifyDataSetChanged();
 
-        issuereceivedby.setText("");
+        issuereceivedby.setText(webservice.arrayLogininformation.get(0).get("FULLNAME"));
         recommendedby.setSelection(0);
         refno.setText("");
         // Resetting to Issue also fires the type listener, which clears the lists and reloads the
