@@ -31,8 +31,8 @@ public class BfmTelelphony {
     }
     /**
      * Returns "error" when there is no telephony service. Otherwise it prefers a non-empty
-     * getImei(); failing that it uses the stored deviceId, or when that is "" it returns the raw
-     * getImei() result, which may be null or empty.
+     * getImei() (getDeviceId() before Android 8.0); failing that it uses the stored deviceId, or
+     * when that is "" it returns the raw result, which may be null or empty.
      */
     public String getIMEINumber_1() {
         String IMEINumber = "";
@@ -40,7 +40,7 @@ public class BfmTelelphony {
         if (telephonymanager == null) {
             return "error";
         }
-        // Both branches are identical; the SDK check does not change the result.
+        // Before Android 8.0 getDeviceId() is used, as getImei() is not available there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if(telephonymanager.getImei()!=null && telephonymanager.getImei().length()!=0)
             {
@@ -58,14 +58,14 @@ public class BfmTelelphony {
             }
 
         } else {
-            if(telephonymanager.getImei()!=null && telephonymanager.getImei().length()!=0)
+            if(telephonymanager.getDeviceId()!=null && telephonymanager.getDeviceId().length()!=0)
             {
-                IMEINumber = telephonymanager.getImei();
+                IMEINumber = telephonymanager.getDeviceId();
             }
             else
             {
                 if(deviceId.equals("")) {
-                    IMEINumber = telephonymanager.getImei();
+                    IMEINumber = telephonymanager.getDeviceId();
                 }
                 else
                 {
@@ -100,8 +100,8 @@ public class BfmTelelphony {
     }
 
     /**
-     * True only when getImei() returns a non-empty value; false also when there is no telephony
-     * service.
+     * True only when getImei() (getDeviceId() before Android 8.0) returns a non-empty value;
+     * false also when there is no telephony service.
      */
     public Boolean CheckIMEINumber() {
         Boolean blcondition = false;
@@ -113,7 +113,7 @@ public class BfmTelelphony {
             if(telephonymanager.getImei()!=null && telephonymanager.getImei().length()!=0)
                 blcondition=true;
         } else {
-            if(telephonymanager.getImei()!=null && telephonymanager.getImei().length()!=0)
+            if(telephonymanager.getDeviceId()!=null && telephonymanager.getDeviceId().length()!=0)
             {
                 blcondition=true;
             }
