@@ -146,9 +146,13 @@ public class New_FarmerRegistrationPOJO implements Parcelable {
         COUNTRY = in.readString();
         PIN_CODE = in.readString();
         DIRECTION = in.readString();
-        // SOURCE is the last of the 42 strings read. Any new parcelled field must be appended in
+        // TRANS_TYPE is the last of the 46 strings read. Any new parcelled field must be appended in
         // both methods at the same position.
         SOURCE = in.readString();
+        LATITUDE = in.readString();
+        LONGITUDE = in.readString();
+        TRANS_DATE = in.readString();
+        TRANS_TYPE = in.readString();
     }
 
     public String getPAN_NO() {
@@ -556,5 +560,9 @@ public class New_FarmerRegistrationPOJO implements Parcelable {
         dest.writeString(PIN_CODE);
         dest.writeString(DIRECTION);
         dest.writeString(SOURCE);
+        dest.writeString(LATITUDE);
+        dest.writeString(LONGITUDE);
+        dest.writeString(TRANS_DATE);
+        dest.writeString(TRANS_TYPE);
     }
 }
