@@ -36,6 +36,7 @@ public Sug_ls_km_entry_reoprt(String tXN_TYPE, String vEHICLE_NUMBER, String pOS
 		String eLIGIBLE_TYPE, String eLIGIBLE_KM) {
 	super();
 	TXN_TYPE = tXN_TYPE;
+	VEHICLE_NUMBER = vEHICLE_NUMBER;
 	POSTED_FLAG = pOSTED_FLAG;
 	VISIT_START_TIME = vISIT_START_TIME;
 	VISIT_END_TIME = vISIT_END_TIME;
