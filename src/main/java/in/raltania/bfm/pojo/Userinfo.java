@@ -36,9 +36,9 @@ public class Userinfo {
 	// initialize lscode from shared preferences without an instance
 	public static void init(Context context) {
 		// Preferences are opened only once; if the constructor ran first, this reuses the
-		// "MyPrefs" file instead of the package-named one.
+		// "MyPrefs" file it opened.
 		if (sharedpreferences == null)
-			sharedpreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+			sharedpreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 		if (sharedpreferences.contains(UserID)) {
 			lscode = sharedpreferences.getString(UserID, "");
 			setLscode(lscode);
