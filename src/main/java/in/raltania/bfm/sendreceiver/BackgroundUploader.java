@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -21,6 +22,7 @@ class BackgroundUploader extends AsyncTask<Void, Integer, Void> implements Dialo
     private ProgressDialog progressDialog;
     private String url;
     private File file;
+    private Exception uploadError;
 
     public BackgroundUploader(Context context, String url, File file) {
         this.url = url;
@@ -109,7 +111,7 @@ class BackgroundUploader extends AsyncTask<Void, Integer, Void> implements Dialo
             final int postContentLength = RequestBody2.length() + (int)contentLength;
             httpUrlConnection.setRequestProperty("Content-length", "" + postContentLength);
             // Fixed-length streaming sends the body without buffering it. If the bytes written
-            // differ from postContentLength, the stream throws, and the catch below hides that.
+            // differ from postContentLength, the stream throws, and the catch below records that.
             httpUrlConnection.setFixedLengthStreamingMode(postContentLength);
             httpUrlConnection.connect();
 
@@ -147,7 +149,8 @@ class BackgroundUploader extends AsyncTask<Void, Integer, Void> implements Dialo
             }
         } catch (Exception ex) {
 
-            // upload failures are ignored
+            // upload failures are recorded and reported when the task ends
+            uploadError = ex;
         } finally {
             if (httpUrlConnection != null) httpUrlConnection.disconnect();
         }
@@ -163,6 +166,9 @@ class BackgroundUploader extends AsyncTask<Void, Integer, Void> implements Dialo
     @Override
     protected void onPostExecute(Void result) {
         progressDialog.dismiss();
+        if (uploadError != null) {
+            Toast.makeText(context, "Upload failed", Toast.LENGTH_LONG).show();
+        }
 
     }
 
