@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -53,8 +54,8 @@ public class EmailManager {
         this.emailtext = text;
     }
     /**
-     * If decoding fails, btmapimage stays null or keeps its old value. The sending code that uses
-     * it does not check for that.
+     * If decoding fails, btmapimage stays null or keeps its old value. sendCameraNotesMail leaves
+     * out the image attachment when it is null.
      */
     public void setMail(String[] add, String sub, String text,byte[] byteimage) {
         try {
@@ -71,8 +72,8 @@ public class EmailManager {
         }
     }
     /**
-     * Never assigned: getImageUrl declares a local variable with the same name. createFile
-     * therefore opens a FileOutputStream with a null path.
+     * Set by clickbutton before it calls createFile. getImageUrl declares a local variable with
+     * the same name.
      */
     String strFile;
     public void sendCameraNotesMail() {
@@ -81,9 +82,13 @@ public class EmailManager {
                 intent.putExtra(Intent.EXTRA_EMAIL, address);
                 intent.putExtra(Intent.EXTRA_SUBJECT, subject);
                 intent.putExtra(android.content.Intent.EXTRA_TEXT, emailtext);
-                intent.putExtra(Intent.EXTRA_STREAM,
-                        Uri.parse("file://"
-                                + getImageUrl(btmapimage)));
+                if (btmapimage != null) {
+                    intent.putExtra(Intent.EXTRA_STREAM,
+                            Uri.parse("file://"
+                                    + getImageUrl(btmapimage)));
+                } else {
+                    intent.removeExtra(Intent.EXTRA_STREAM);
+                }
 
                 ctxt.startActivity(Intent.createChooser(intent, "Send Via:"));
 
@@ -185,8 +190,8 @@ public class EmailManager {
         try {
             fos = new FileOutputStream(strFile);
             out = new OutputStreamWriter(fos, "UTF-8");
-            // Writes a fixed placeholder HTML body. Throwable is caught, so the failure noted on
-            // strFile only prints a stack trace.
+            // Writes a fixed placeholder HTML body. Throwable is caught, so a failure only prints
+            // a stack trace.
             String emailtxt = "Email data<br />bla bla bla<br />";
             StringBuilder mailBody = new StringBuilder(emailtxt);
             StringBuilder html = new StringBuilder();
@@ -220,25 +225,26 @@ public class EmailManager {
             if (!f.exists())
                 f.mkdirs();
 
-            // createFile does not write to this path, so the report attachment points to a file
-            // this class never creates.
+            // createFile writes the report to this path.
             String strrcptFile = mFolder + "/report.html";
+            strFile = strrcptFile;
 
             createFile();
             Log.i(getClass().getSimpleName(), "send  task - start");
 
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
 
             subject = "Recite";
             emailtext = "Please check the attached recite";
             intent.setType("plain/text");
             intent.putExtra(Intent.EXTRA_EMAIL, address);
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-            intent.putExtra(Intent.EXTRA_STREAM,
-                    Uri.parse("file://"
+            ArrayList<Uri> uris = new ArrayList<Uri>();
+            uris.add(Uri.parse("file://"
                             + strrcptFile));
-            intent.putExtra(Intent.EXTRA_STREAM,
-                    Uri.parse(getImageUrl(btmapimage)));
+            uris.add(Uri.parse("file://"
+                            + getImageUrl(btmapimage)));
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 
             intent.putExtra(android.content.Intent.EXTRA_TEXT, emailtext);
 
