@@ -220,6 +220,7 @@ object AppDialogs {
 
     @JvmStatic
     fun customOkAction(context: Context, title: String?, msg: String, action: String?, l: ConfirmListener?, isCancelable: Boolean) {
+        hidecustomView()
         val builder = AlertDialog.Builder(context, R.style.BottomSheetDialog)
         val dialog = LayoutInflater.from(context).inflate(R.layout.dialog_ok_action, null)
         val dialog_title = dialog.findViewById<TextView>(R.id.dialog_title)
@@ -245,13 +246,14 @@ object AppDialogs {
         }
         dialog_close_button.setOnClickListener { v -> custom_dialog!!.dismiss() }
         builder.setView(dialog)
-        // This replaces custom_dialog without first calling hidecustomView. Any earlier custom
-        // dialog stays on screen but can no longer be reached through hidecustomView.
+        // This replaces custom_dialog after hidecustomView has dismissed any earlier custom
+        // dialog.
         custom_dialog = builder.create()
         custom_dialog!!.show()
     }
 
     fun customOkAction1(context: Context, title: String?, msg: String, action: String?, l: ConfirmListener?, isCancelable: Boolean) {
+        hidecustomView()
         val builder = AlertDialog.Builder(context, R.style.BottomSheetDialog)
         val dialog = LayoutInflater.from(context).inflate(R.layout.dialog_ok_action, null)
         val dialog_title = dialog.findViewById<TextView>(R.id.dialog_title)
@@ -273,7 +275,7 @@ object AppDialogs {
         }
         dialog_close_button.setOnClickListener { v -> custom_dialog!!.dismiss() }
         builder.setView(dialog)
-        // This replaces the shared custom_dialog reference without dismissing the previous dialog.
+        // This replaces custom_dialog after hidecustomView has dismissed any earlier custom dialog.
         custom_dialog = builder.create()
         custom_dialog!!.show()
     }
