@@ -442,7 +442,9 @@ public class LsEntryActivity extends FragmentActivity {
 			ICaster.Toast_msg(LsEntryActivity.this, "Please complete process audit entry for previous week's, and then re-downlaod the data to make daily entry.", Toast.LENGTH_SHORT, 0);
 			flag = false;
 		} else if (ICaster.getEt_integer(fld_birdage) <= 14) {
-			if (ICaster.getEt_double(ed_temperature) > 220
+			if (ed_temperature.getText().length() == 0) {
+				flag = false;
+			} else if (ICaster.getEt_double(ed_temperature) > 220
 					|| ICaster.getEt_double(ed_temperature) < -20) {
 				ICaster.Toast_msg(LsEntryActivity.this, "Not valid Temperature", Toast.LENGTH_SHORT, 0);
 				ed_temperature.requestFocus();
@@ -935,7 +937,7 @@ public class LsEntryActivity extends FragmentActivity {
 								+ count
 								+ ",tmp_Mort_farmcode,tmp_Mort_lscode,tmp_Mort_date,tmp_Mort_qty,tmp_Mort_rsnid,tmp_Mort_reason,'N', image, image_url  from tmp_mortality where tmp_Mort_farmcode IN (?)",
 						new Object[]{sel_farmcode});
-				db.execSQL("delete from tmp_mortality");
+				db.execSQL("delete from tmp_mortality where tmp_Mort_farmcode = ?", new Object[]{sel_farmcode});
 
 				db.execSQL("insert into Feeds (Hdr_uniid,feeds_farmcode,feeds_lscode,feeds_itemid,feeds_itemdesc,feeds_consumed,feeds_stock,feeds_date,is_uploaded, reason) select "
 								+ count
@@ -950,7 +952,7 @@ public class LsEntryActivity extends FragmentActivity {
 						+ "                                where tmp_feeds_itemid = itemid "
 						+ "                                  and tmp_feeds_farmcode = ?), 0)) "
 						+ " where farmcode = ?", new Object[]{sel_farmcode, sel_farmcode});
-				db.execSQL("delete from tmp_feeds");
+				db.execSQL("delete from tmp_feeds where tmp_feeds_farmcode = ?", new Object[]{sel_farmcode});
 
 				db.execSQL("INSERT INTO Medicines"
 						+ "  (Hdr_uniid,"
@@ -976,9 +978,9 @@ public class LsEntryActivity extends FragmentActivity {
 						+ "         'N'"
 						+ "    FROM tmp_Medicines "
 						+ "   where tmp_Medi_farmcode = ?", new Object[]{sel_farmcode});
-				db.execSQL("delete from tmp_Medicines");
+				db.execSQL("delete from tmp_Medicines where tmp_Medi_farmcode = ?", new Object[]{sel_farmcode});
 
-				db.execSQL("delete from tmp_BODYWGT");
+				db.execSQL("delete from tmp_BODYWGT where tmp_body_farmcode = ?", new Object[]{sel_farmcode});
 
 				// The morbidity observation of the day becomes ready for upload with the visit.
 				ObservationMasterDAO.updateobservationheader(str_server_date, sel_farmcode, db);

@@ -500,7 +500,9 @@ public class LsFarmerEntryActivity extends FragmentActivity {
 			ICaster.Toast_msg(LsFarmerEntryActivity.this, "Please complete process audit entry for previous week's, and then re-downlaod the data to make daily entry.", Toast.LENGTH_SHORT, 0);
 			flag = false;
 		} else if (ICaster.getEt_integer(fld_birdage) <= 14) {
-			if (ICaster.getEt_double(ed_temperature) > 220
+			if (ed_temperature.getText().length() == 0) {
+				flag = false;
+			} else if (ICaster.getEt_double(ed_temperature) > 220
 					|| ICaster.getEt_double(ed_temperature) < -20) {
 				ICaster.Toast_msg(LsFarmerEntryActivity.this, "Not valid Temperature", Toast.LENGTH_SHORT, 0);
 				ed_temperature.requestFocus();
@@ -952,7 +954,7 @@ public class LsFarmerEntryActivity extends FragmentActivity {
 				db.execSQL("insert into Mortality (Hdr_uniid,Mort_farmcode,Mort_lscode,Mort_date,Mort_qty,Mort_reasonid,Mort_reason,is_uploaded, image )  select ?"
 						+ ",tmp_Mort_farmcode,tmp_Mort_lscode,tmp_Mort_date,tmp_Mort_qty,tmp_Mort_rsnid,tmp_Mort_reason,'N', image  from tmp_mortality where tmp_Mort_farmcode IN (?)",
 						new Object[]{count, sel_farmcode});
-				db.execSQL("delete from tmp_mortality");
+				db.execSQL("delete from tmp_mortality where tmp_Mort_farmcode = ?", new Object[]{sel_farmcode});
 
 				db.execSQL("insert into Feeds (Hdr_uniid,feeds_farmcode,feeds_lscode,feeds_itemid,feeds_itemdesc,feeds_consumed,feeds_stock,feeds_date,is_uploaded, reason) select ?"
 						+ ",tmp_feeds_farmcode,tmp_feeds_lscode,tmp_feeds_itemid,tmp_feeds_itemdesc,tmp_feeds_consumed,tmp_feeds_stock,tmp_feeds_date,'N',reason from tmp_feeds where tmp_feeds_farmcode IN (?)",
@@ -967,7 +969,7 @@ public class LsFarmerEntryActivity extends FragmentActivity {
 						+ "                                where tmp_feeds_itemid = itemid "
 						+ "                                  and tmp_feeds_farmcode = ?), 0)) "
 						+ " where farmcode = ?", new Object[]{sel_farmcode, sel_farmcode});
-				db.execSQL("delete from tmp_feeds");
+				db.execSQL("delete from tmp_feeds where tmp_feeds_farmcode = ?", new Object[]{sel_farmcode});
 
 				db.execSQL("INSERT INTO Medicines"
 						+ "  (Hdr_uniid,"
@@ -992,9 +994,9 @@ public class LsFarmerEntryActivity extends FragmentActivity {
 						+ "         'N'"
 						+ "    FROM tmp_Medicines "
 						+ "   where tmp_Medi_farmcode = ?", new Object[]{count, sel_farmcode});
-				db.execSQL("delete from tmp_Medicines");
+				db.execSQL("delete from tmp_Medicines where tmp_Medi_farmcode = ?", new Object[]{sel_farmcode});
 
-				db.execSQL("delete from tmp_BODYWGT");
+				db.execSQL("delete from tmp_BODYWGT where tmp_body_farmcode = ?", new Object[]{sel_farmcode});
 
 				db.setTransactionSuccessful();
 				flag = true;

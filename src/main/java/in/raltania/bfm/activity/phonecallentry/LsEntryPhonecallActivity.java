@@ -383,7 +383,9 @@ public class LsEntryPhonecallActivity extends FragmentActivity {
             ICaster.Toast_msg(LsEntryPhonecallActivity.this, "Please complete process audit entry for previous week's, and then re-downlaod the data to make daily entry.", Toast.LENGTH_SHORT, 0);
             flag = false;
         } else if (ICaster.getEt_integer(fld_birdage) <= 14) {
-            if (ICaster.getEt_double(ed_temperature) > 220
+            if (ed_temperature.getText().length() == 0) {
+                flag = false;
+            } else if (ICaster.getEt_double(ed_temperature) > 220
                     || ICaster.getEt_double(ed_temperature) < -20) {
                 ICaster.Toast_msg(LsEntryPhonecallActivity.this, "Not valid Temperature", Toast.LENGTH_SHORT, 0);
                 ed_temperature.requestFocus();
