@@ -561,12 +561,13 @@ count = 0;
                     for (Location location : locationResult.getLocations()) {
 
                         if (location != null) {
-                            // Unlike getLocationUpdates, this path keeps going after finish(), so
-                            // the mocked coordinates are still stored in wayLatitude and
-                            // wayLongitude.
+                            // As in getLocationUpdates, a mocked fix ends the screen and is not
+                            // stored.
                             if(location.isFromMockProvider()){
                                 Toast.makeText(OthervisitActvity.this, "Mock Location is enabled in this Mobile Device cant proceed for daily entry", Toast.LENGTH_LONG).show();
                                 finish();
+                                stopLocationUpdates();
+                                return;
                             }
 
                             wayLatitude = location.getLatitude();

@@ -216,8 +216,7 @@ class VisitFarmEntryActivity : FragmentActivity(), OnMapReadyCallback {
                 if (count > 0) {
                     for (location in locationResult.locations) {
                         if (location != null) {
-                            // After finish() the rest of this iteration still runs, so the mock
-                            // fix is stored and shown before the screen closes.
+                            // A mock fix ends the screen and is neither stored nor shown.
                             if (location.isFromMockProvider) {
                                 Toast.makeText(
                                     applicationContext,
@@ -225,6 +224,8 @@ class VisitFarmEntryActivity : FragmentActivity(), OnMapReadyCallback {
                                     Toast.LENGTH_LONG
                                 ).show()
                                 finish()
+                                stopLocationUpdates()
+                                return
                             }
                             wayLatitude = location.latitude
                             wayLongitude = location.longitude

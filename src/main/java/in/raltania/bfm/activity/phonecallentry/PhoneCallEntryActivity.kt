@@ -242,6 +242,8 @@ class PhoneCallEntryActivity : FragmentActivity(), OnMapReadyCallback {
                                     Toast.LENGTH_LONG
                                 ).show()
                                 finish()
+                                stopLocationUpdates()
+                                return
                             }
                             wayLatitude = location.latitude
                             wayLongitude = location.longitude
@@ -391,7 +393,7 @@ class PhoneCallEntryActivity : FragmentActivity(), OnMapReadyCallback {
                 MarkerOptions().position(oldPosition).title("Marker in Current Location")
             // The map is cleared first so only the latest marker is shown.
             mMap?.clear()
-            val m: Marker? = mMap!!.addMarker(markerOptions)
+            val m: Marker? = mMap?.addMarker(markerOptions)
             mMap?.setInfoWindowAdapter(object : GoogleMap.InfoWindowAdapter {
                 override fun getInfoWindow(marker: Marker): View? {
                     return null
@@ -434,7 +436,7 @@ class PhoneCallEntryActivity : FragmentActivity(), OnMapReadyCallback {
             }
 
             // Zoom 15 is street level, centred on the current fix.
-            mMap!!.animateCamera(
+            mMap?.animateCamera(
                 CameraUpdateFactory.newLatLngZoom(oldPosition, 15f)
             )
 
