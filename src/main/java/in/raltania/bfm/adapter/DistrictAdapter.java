@@ -59,10 +59,11 @@ public class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.Distri
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
                 Log.d(TAG, "performFiltering: Character triggered=>" + charString);
+                ArrayList<DistrictDataPOJO> resultList;
                 if (charString.isEmpty())// nothing is typed to search
                 {
                     // An empty query shows the original list object again, not a copy.
-                    farmHeaderPojoFiteredList = farmHeaderPojoArrayList;
+                    resultList = farmHeaderPojoArrayList;
 
                 } else {
                     ArrayList<DistrictDataPOJO> filteredList = new ArrayList<>();
@@ -75,10 +76,10 @@ public class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.Distri
                             filteredList.add(row);
                         }
                     }
-                    farmHeaderPojoFiteredList = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = farmHeaderPojoFiteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 

@@ -59,11 +59,12 @@ public class FarmHeaderAdapter extends RecyclerView.Adapter<FarmHeaderAdapter.Fa
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
                 Log.d(TAG, "performFiltering: Character triggered=>" + charString);
+                ArrayList<FarmHeaderPojo> resultList;
                 if (charString.isEmpty())// nothing is typed to search
                 {
                     // An empty query restores the full list by reference, so both fields point to
                     // the same list again.
-                    farmHeaderPojoFiteredList = farmHeaderPojoArrayList;
+                    resultList = farmHeaderPojoArrayList;
 
                 } else {
                     ArrayList<FarmHeaderPojo> filteredList = new ArrayList<>();
@@ -77,10 +78,10 @@ public class FarmHeaderAdapter extends RecyclerView.Adapter<FarmHeaderAdapter.Fa
                             filteredList.add(row);
                         }
                     }
-                    farmHeaderPojoFiteredList = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = farmHeaderPojoFiteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
