@@ -731,6 +731,7 @@ public class FeedsItemDetailsActivity extends SuperActivity {
 			{
 
 				_Mode_Edit_Delete = true;
+				_Mode_Add = false;
 				// The row id comes from the cursor's _id column, and it is the id that edit and
 				// delete act on.
 				long recid = lv_feedsitems_tbl.getItemIdAtPosition(position);
@@ -799,9 +800,8 @@ public class FeedsItemDetailsActivity extends SuperActivity {
 				try {
 					if (validation()) {
 						str_feed_reason = "";
-						// Nothing in this class sets _Mode_Add to false, so the insert path runs
-						// on every valid add. The update path below also runs when a row has been
-						// selected.
+						// Selecting a row clears _Mode_Add, so a valid add either inserts or
+						// updates the selected row below.
 						if (_Mode_Add)
 						{
 							if (isSaveFeedSufficient()) 

@@ -811,7 +811,7 @@ public class FeedsItemDetailsActivity_kg extends SuperActivity {
 			double prevFeedConsumedGms = tmp_feeddetails_dao.getActFeedOnTxnDate(selectedfarmcode, feed_consumed_on );
 			int deadOnDate=tmp_feeddetails_dao.getActDeadOnDate(selectedfarmcode, strDate1);
 		    double actTotalFeedKg=prevFeedConsumedGms;
-		    actTotalFeedKg=actTotalFeedKg/1000+(ICaster.getEt_double(ed_feedconsumed)*item_per_gms);
+		    actTotalFeedKg=actTotalFeedKg/1000+ICaster.getEt_double(ed_feedconsumed);
 			String totalAliveBirds=farmdetails.getBIRD_STOCK();
 		    double calcStd=0;
 			int dislayDays=(int) ICaster.getDaysDiff(d1, d2);
