@@ -47,12 +47,14 @@ import in.raltania.bfm.pojo.Userinfo;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class FeedsItemDetailsActivity_Farmer extends SuperActivity {
 
@@ -481,7 +483,7 @@ public class FeedsItemDetailsActivity_Farmer extends SuperActivity {
 				Log.e("exceptionalAllowedFeed", String.valueOf(exceptionalAllowedFeed));
 				// Both sides are rounded up to two decimals before comparing, so tiny fractional
 				// excesses round the same way on each side.
-				DecimalFormat df = new DecimalFormat("##.##");
+				DecimalFormat df = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US));
 				df.setRoundingMode(RoundingMode.CEILING);
 				if (Double.parseDouble(df.format(actTtlFeedGms)) <= Double
 						.parseDouble(df.format(exceptionalAllowedFeed))) {
@@ -951,7 +953,7 @@ public class FeedsItemDetailsActivity_Farmer extends SuperActivity {
 			double exceptionalAllowedFeed = (exceptionalStd / 1000);
 			
 			Log.e("exceptionalAllowedFeed", String.valueOf(exceptionalAllowedFeed));
-			DecimalFormat df = new DecimalFormat("##.##");
+			DecimalFormat df = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US));
 			df.setRoundingMode(RoundingMode.CEILING);
 			// True when recorded feed already meets or exceeds the allowance, or when the farm or
 			// branch is relaxed. In that case the final save asks for no reason. Otherwise the

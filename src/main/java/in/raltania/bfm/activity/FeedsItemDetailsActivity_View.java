@@ -202,6 +202,26 @@ public class FeedsItemDetailsActivity_View extends SuperActivity {
 		// Not focusable, so the keyboard cannot edit the date; it is set by code or by the date
 		// popup.
 		this.ed_feedDate.setFocusable(false);
+		this.ed_feedDate.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				try {
+					// While temp rows for this farm are still unsaved, the date cannot be changed.
+					// Otherwise the picker lists backdate+1 dates.
+					if (backdate > 0) {
+						if (tmp_feeddetails_dao.isBack_Authen(selectedfarmcode)) {
+							ICaster.Toast_msg(FeedsItemDetailsActivity_View.this, "Kindly save the entry.", 0, 0);
+						} else {
+							getcal(backdate + 1);
+						}
+					} else {
+						ICaster.Toast_msg(FeedsItemDetailsActivity_View.this, "Back date not allowed for this transaction", 0, 0);
+					}
+				} catch (ParseException e) {
+					e.printStackTrace();
+				}
+			}
+		});
 		Intent intent = getIntent();
 		String branchCode = intent.getStringExtra("getBrachCode");
 		this.ed_feedconsumed = ((EditText) findViewById(R.id.ed_feedconsumed));
@@ -806,7 +826,7 @@ public class FeedsItemDetailsActivity_View extends SuperActivity {
 		Log.e("actTtlFeedGms", String.valueOf(prevFeedinGms));
 		Log.e("exceptionalAllowedFeed", String.valueOf(exceptionalAllowedFeed));
 
-		DecimalFormat df = new DecimalFormat("##.##");
+		DecimalFormat df = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US));
 		df.setRoundingMode(RoundingMode.CEILING);
 
 		// A total equal to the standard after rounding counts as meeting it.
