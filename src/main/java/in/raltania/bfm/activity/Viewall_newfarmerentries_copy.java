@@ -709,6 +709,7 @@ public class Viewall_newfarmerentries_copy extends Activity {
             str_nfe_otherreasons = resultp.get(OTHERS);
             str_remarks = resultp.get(REMARKS);
             str_farmcode = resultp.get(FARM_CODE);
+            final String row_trans_id = resultp.get(TRANS_ID);
 
             nfe_fname.setText(str_nfe_fname);
             nfe_phno.setText(str_nfe_phno);
@@ -838,11 +839,11 @@ public class Viewall_newfarmerentries_copy extends Activity {
                 }
             });
 
-            // Accepts the entry with the farm code typed into the popup. The TRANS_ID is read from
-            // resultp at click time.
+            // Accepts the entry with the farm code typed into the popup. The TRANS_ID is the one
+            // read from this popup's row when the popup was built.
             nfe_subitem.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    String updttransid = resultp.get(TRANS_ID);
+                    String updttransid = row_trans_id;
 
                     str_farmcode = nfe_farm_code.getText().toString();
 
