@@ -1175,7 +1175,7 @@ public class MyScheduleTable extends MenuActivity implements OnMapReadyCallback 
             cDate = dfDate.parse(cDateS);
             String androidDate = DateFormat.getDateInstance().format(cDate);
             System.out.println("Android Date ::" + androidDate);
-        } catch (ParseException ex) {
+        } catch (ParseException | NullPointerException ex) {
             ex.printStackTrace();
         }
 
