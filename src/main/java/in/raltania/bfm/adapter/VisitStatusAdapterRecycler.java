@@ -1,7 +1,9 @@
 package in.raltania.bfm.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,6 +92,7 @@ public class VisitStatusAdapterRecycler extends RecyclerView.Adapter<VisitStatus
             lyt_selection = view.findViewById(R.id.lyt_selection);
 
             in_time = view.findViewById(R.id.btn_in_time);
+            in_time.setTag(new Object[]{in_time.getText(), in_time.getBackground(), in_time.getTextColors()});
             out_time = view.findViewById(R.id.btn_out_time);
             lyt_farm = view.findViewById(R.id.lyt_farm);
 
@@ -115,6 +118,11 @@ public class VisitStatusAdapterRecycler extends RecyclerView.Adapter<VisitStatus
         // read. Any later read for this row must move it again.
         c.moveToPosition(position);
         c1 = c;
+        // A recycled row first gets the button's own text and look back, as a new row has them.
+        Object[] defaults = (Object[]) holder.in_time.getTag();
+        holder.in_time.setText((CharSequence) defaults[0]);
+        holder.in_time.setBackground((Drawable) defaults[1]);
+        holder.in_time.setTextColor((ColorStateList) defaults[2]);
 
         final String _id = c.getString(c.getColumnIndex("_id"));
         String farnname = c.getString(c.getColumnIndex("FARM_NAME_VILLAGE"));

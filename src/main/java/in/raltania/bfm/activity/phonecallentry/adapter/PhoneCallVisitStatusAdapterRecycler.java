@@ -1,7 +1,9 @@
 package in.raltania.bfm.activity.phonecallentry.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,6 +65,11 @@ public class PhoneCallVisitStatusAdapterRecycler extends RecyclerView.Adapter<Ph
 
         c.moveToPosition(position);
         c1 = c;
+        // A recycled row first gets the button's own text and look back, as a new row has them.
+        Object[] defaults = (Object[]) holder.in_time.getTag();
+        holder.in_time.setText((CharSequence) defaults[0]);
+        holder.in_time.setBackground((Drawable) defaults[1]);
+        holder.in_time.setTextColor((ColorStateList) defaults[2]);
         String _id = c.getString(c.getColumnIndex("_id"));
         String farmName = c.getString(c.getColumnIndex("FARM_NAME_VILLAGE"));
         String age = c.getString(c.getColumnIndex("AGE"));
@@ -444,6 +451,7 @@ public class PhoneCallVisitStatusAdapterRecycler extends RecyclerView.Adapter<Ph
             radio_no = (RadioButton) itemView.findViewById(R.id.radio_no);
             lyt_selection = (LinearLayout) itemView.findViewById(R.id.lyt_selection);
             in_time = (Button) itemView.findViewById(R.id.btn_in_time);
+            in_time.setTag(new Object[]{in_time.getText(), in_time.getBackground(), in_time.getTextColors()});
             out_time = (Button) itemView.findViewById(R.id.btn_out_time);
             lyt_farm = (LinearLayout) itemView.findViewById(R.id.lyt_farm);
 
