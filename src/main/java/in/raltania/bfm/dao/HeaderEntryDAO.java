@@ -833,7 +833,7 @@ public class HeaderEntryDAO {
 			Cursor cursor = db
 					.rawQuery(
 							"select sum(cnt) from "
-									+ "(select count(1) from DISTANCE_TRACKER where is_uploaded = 'N'"
+									+ "(select count(1) as cnt from DISTANCE_TRACKER where is_uploaded = 'N'"
 									+ "         ) a", null);
 
 			if (cursor.moveToFirst()) {

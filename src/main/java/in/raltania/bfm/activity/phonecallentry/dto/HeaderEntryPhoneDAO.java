@@ -170,7 +170,7 @@ public class HeaderEntryPhoneDAO {
               initialValues.put(KEY_STARTLATITUDE,h_pojo.getHdr_startlatitude());
               initialValues.put(KEY_STARTLONGITUDE,h_pojo.getHdr_startlongitude());
               initialValues.put(KEY_TRIPNO,h_pojo.getHdr_tripno());
-            Log.e("KEY_HUMITITY",h_pojo.getHdr_humitity());
+            Log.e("KEY_HUMITITY", "" + h_pojo.getHdr_humitity());
 
             initialValues.put(KEY_TXN_START_DATE, h_pojo.getTxn_start_date());
             initialValues.put(KEY_TXN_END_DATE, h_pojo.getTxn_end_date());
@@ -824,7 +824,7 @@ public class HeaderEntryPhoneDAO {
             if(db!=null){
                 Cursor homePageQry = db.rawQuery("" +
                         "select sum(cnt) from " +
-                        "(select count(1) from DISTANCE_TRACKER where is_uploaded = 'N' " +
+                        "(select count(1) as cnt from DISTANCE_TRACKER where is_uploaded = 'N' " +
                         "        ) a", null);
                 int count = 0;
                 if(homePageQry.moveToFirst()){
