@@ -87,6 +87,14 @@ public class FarmerEntryTest extends AppTestSupport {
         type(feeds, R.id.ed_feedconsumed, "5");
         feeds.findViewById(R.id.btnAddMort).performClick();
         until(() -> toasts().contains("Added In List "));
+        ListView picked = feeds.findViewById(R.id.lv_feedsitems_tbl); // a picked row is corrected, not added again
+        picked.performItemClick(picked.getAdapter().getView(0, null, picked), 0, picked.getItemIdAtPosition(0));
+        ((Spinner) feeds.findViewById(R.id.spin_itemcode)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(feeds, R.id.ed_feedstock, "20");
+        type(feeds, R.id.ed_feedconsumed, "5");
+        feeds.findViewById(R.id.btnAddMort).performClick();
+        until(() -> toasts().contains("Updated"));
         feeds.findViewById(R.id.btnFinalsave).performClick();
         TripVisitTest.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "DISEASE OUTBREAK"); // low-intake reason
         until(() -> toasts().contains("Saved : F110001"));
@@ -103,6 +111,14 @@ public class FarmerEntryTest extends AppTestSupport {
         assertEquals("1.9", ((TextView) cv.findViewById(R.id.bcu_avgwgt)).getText().toString()); // the farmer's own weight, in kg
         cv.findViewById(R.id.bcu_calaculate).performClick();
         until(() -> toasts().contains("Saved "));
+        entry.findViewById(R.id.imgbtn_bdywgt).performClick(); // weighed again with no spread: refused, the saved weighing stays
+        Broiler_cv_uniformity_details_farmer reweigh = next(entry, Broiler_cv_uniformity_details_farmer.class);
+        type(reweigh, R.id.bcu_nobirds, "50");
+        type(reweigh, R.id.bcu_maxwgt, "1.9");
+        type(reweigh, R.id.bcu_minwgt, "1.9");
+        reweigh.findViewById(R.id.bcu_calaculate).performClick();
+        until(() -> toasts().contains("Uniformity is empty!"));
+        assertEquals(1, PhoneEntryTest.count("select count(*) from tmp_BODYWGT"));
         ctl.pause().resume();
         assertEquals("1.9", ((TextView) entry.findViewById(R.id.fld_bdyWt)).getText().toString());
         entry.findViewById(R.id.btn_save).performClick();

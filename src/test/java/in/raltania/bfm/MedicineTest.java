@@ -62,6 +62,11 @@ public class MedicineTest extends AppTestSupport {
         until(() -> !line.isShowing());
         add(lineDialog(screen, 2), "4"); // VITAMIN AD3EC: lot VIT2806 picked below
         ListView lines = screen.findViewById(R.id.list);
+        shadowOf(lines).performItemClick(1); // deleted and added again: the deleted line is not sent
+        settle();
+        shown(R.id.imgBtnCancel).findViewById(R.id.imgBtnCancel).performClick();
+        settle();
+        add(lineDialog(screen, 2), "4");
         assertEquals(2, lines.getAdapter().getCount());
 
         int before = backend.store().table("medicine_lines").size();

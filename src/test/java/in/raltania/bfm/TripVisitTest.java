@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -296,6 +295,7 @@ public class TripVisitTest extends AppTestSupport {
         ctl.pause().resume();
         assertEquals("7", ((EditText) hub.findViewById(R.id.fld_feedsTTL)).getText().toString());
         assertEquals("10", ((EditText) hub.findViewById(R.id.fld_mortalityTTL)).getText().toString());
+        new MyDatabase(app()).getWritableDatabase().execSQL("insert into tmp_mortality (tmp_Mort_farmcode, tmp_Mort_qty) values ('F110001', 2)"); // another farm's pending entry
         click(hub, R.id.btn_save);
         toast("Complete Body Weight Entry ");
         type(hub, R.id.fld_bdyWt, "0.85");
@@ -306,7 +306,7 @@ public class TripVisitTest extends AppTestSupport {
         assertEquals(List.of("10", "HEAT STRESS", photo, "N"), row("select Mort_qty, Mort_reason, image_url, is_uploaded from Mortality where Hdr_uniid=?", hdr.get(0)));
         assertEquals(List.of("7", "N"), row("select feeds_consumed, is_uploaded from Feeds where Hdr_uniid=?", hdr.get(0)));
         assertEquals(List.of("3103", "2", "N"), row("select Medi_itemcode, Medi_qty, is_uploaded from Medicines where Hdr_uniid=?", hdr.get(0)));
-        assertNull(row("select * from tmp_mortality"));
+        assertEquals(List.of("F110001"), row("select tmp_Mort_farmcode from tmp_mortality")); // the saved farm's rows only are cleared
 
         DbUtilitiesActivity dm = open(DbUtilitiesActivity.class, new Intent(app(), DbUtilitiesActivity.class));
         click(dm, R.id.lay_upload);
