@@ -2285,10 +2285,11 @@ public class IFFT_Form_entry extends FragmentActivity implements OnImageUploadCa
         protected Boolean doInBackground(Integer... params) {
             ft_id=db_up_down.Dbupload_ifft_new();
             // A successful upload returns a string containing "true" with the transfer id after
-            // the first "-". The image upload starts only on success.
+            // the first "-". The image upload starts only on success, and only for a captured slip.
             if (ft_id.contains("true")){
                 upload_flag=true;
-                new UploadImage(IFFT_Form_entry.this).execute(capturedImage);
+                if (!capturedImage.isEmpty())
+                    new UploadImage(IFFT_Form_entry.this).execute(capturedImage);
             }
 
             // The bar always advances 1% every 100 ms, about 10 seconds in total, regardless of
