@@ -3,7 +3,7 @@ import java.util.regex.*; import java.util.stream.*; import java.util.zip.*; imp
 
 /** java AarPrep.java AAR_FILES_DIR WORK_DIR CLASSES_DIR [DROP_FROM_API=31] [NEW_FRAMEWORK_ATTRS=lStar]
  *  Unpacks classes.jar + libs/*.jar of every AAR into CLASSES_DIR, copies each res/ to WORK_DIR/NAME/res with
- *  the rewrites F1..F7 that aapt v1 (API 29) needs, writes WORK_DIR/aapt.properties (aar.res.args, aar.packages). */
+ *  the rewrites that aapt v1 (API 29) needs, writes WORK_DIR/aapt.properties (aar.res.args, aar.packages). */
 public class AarPrep {
     static final Pattern ID = Pattern.compile("<id\\s+name=(\"[^\"]*\")\\s*(/>|>\\s*</id>)");
     static final Pattern ATTR_FMT1 = Pattern.compile("<attr\\s+format=\"[^\"]*\"\\s+name=\"(android:[^\"]+)\"\\s*/>");
@@ -40,14 +40,14 @@ public class AarPrep {
                             if (!pkg.isEmpty()) packages.add(pkg);
                         } else if (n.startsWith("res/")) {
                             Matcher v = VERSION_QUALIFIER.matcher(n.split("/")[1]);
-                            if (v.find() && Integer.parseInt(v.group(1)) >= dropFrom) continue;          // F5
+                            if (v.find() && Integer.parseInt(v.group(1)) >= dropFrom) continue;          // API 31+ resources: aapt v1 reads none
                             res.put(n, in.readAllBytes());
                         }
                     }
                 }
             }
             if (res.isEmpty()) continue;
-            Map<String, String> macros = new HashMap<>();                                            // F3
+            Map<String, String> macros = new HashMap<>();                                            // <macro> values
             for (Map.Entry<String, byte[]> r : res.entrySet()) {
                 if (!r.getKey().startsWith("res/values")) continue;
                 Matcher m = MACRO.matcher(new String(r.getValue(), StandardCharsets.UTF_8));
@@ -58,20 +58,20 @@ public class AarPrep {
                 if (n.endsWith(".xml")) {
                     String s = new String(data, StandardCharsets.UTF_8), o = s;
                     if (n.startsWith("res/values")) {
-                        s = ID.matcher(s).replaceAll("<item type=\"id\" name=$1/>");                       // F1
-                        s = ATTR_FMT1.matcher(s).replaceAll("<attr name=\"$1\"/>");                        // F2
+                        s = ID.matcher(s).replaceAll("<item type=\"id\" name=$1/>");                       // <id> as <item type="id">
+                        s = ATTR_FMT1.matcher(s).replaceAll("<attr name=\"$1\"/>");                        // android: attrs without a format
                         s = ATTR_FMT2.matcher(s).replaceAll("<attr name=\"$1\"/>");
-                        s = MACRO.matcher(s).replaceAll("");                                               // F3
+                        s = MACRO.matcher(s).replaceAll("");                                               // macros dropped
                         s = FRACTION_DIMEN.matcher(s)
-                                .replaceAll("<item name=\"$1\" type=\"dimen\" format=\"fraction\">$2</item>");  // F6
-                        for (String a : newAttrs)                                                          // F7
+                                .replaceAll("<item name=\"$1\" type=\"dimen\" format=\"fraction\">$2</item>");  // fraction dimens as items
+                        for (String a : newAttrs)                                                          // newer framework attrs as own ones
                             s = s.replaceAll("<attr\\s+name=\"android:" + Pattern.quote(a) + "\"\\s*/>",
                                     "<attr name=\"android_" + a + "\" format=\"float\"/>");
                     }
-                    for (int i = 0; i < 3 && !macros.isEmpty() && s.contains("@macro/"); i++)             // F3
+                    for (int i = 0; i < 3 && !macros.isEmpty() && s.contains("@macro/"); i++)             // @macro/ references inlined
                         s = MACRO_REF.matcher(s).replaceAll(
                                 mr -> Matcher.quoteReplacement(macros.getOrDefault(mr.group(1), mr.group())));
-                    if (n.startsWith("res/layout")) s = s.replace("\"@id/", "\"@+id/");                    // F4
+                    if (n.startsWith("res/layout")) s = s.replace("\"@id/", "\"@+id/");                    // @id/ declared where used
                     if (!s.equals(o)) data = s.getBytes(StandardCharsets.UTF_8);
                 }
                 Path out = dir.resolve(n); Files.createDirectories(out.getParent()); Files.write(out, data);
