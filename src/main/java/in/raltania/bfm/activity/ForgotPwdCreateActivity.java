@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import com.kinda.alert.KAlertDialog;
@@ -157,7 +158,7 @@ public class ForgotPwdCreateActivity extends Activity {
         protected void onPreExecute() {
             super.onPreExecute();
             dialog = new ACProgressFlower.Builder(ForgotPwdCreateActivity.this)
-                    .direction(100)
+                    .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                     .themeColor(Color.WHITE)
                     .fadeColor(Color.DKGRAY).build();
             dialog.setCancelable(false);

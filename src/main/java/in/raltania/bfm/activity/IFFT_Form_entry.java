@@ -46,6 +46,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import in.raltania.bfm.api.UploadImage;
@@ -2570,7 +2571,7 @@ public class IFFT_Form_entry extends FragmentActivity implements OnImageUploadCa
      */
     private void showProgressBar() {
         progressFlower = new ACProgressFlower.Builder(IFFT_Form_entry.this)
-                .direction(100)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                 .themeColor(Color.WHITE)
                 .fadeColor(Color.DKGRAY).build();
         progressFlower.setCancelable(false);

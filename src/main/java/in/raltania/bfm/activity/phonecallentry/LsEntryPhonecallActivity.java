@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import cc.cloudist.acplibrary.ACProgressConstant;
 import cc.cloudist.acplibrary.ACProgressFlower;
 
 import in.raltania.bfm.activity.R;
@@ -807,7 +808,7 @@ public class LsEntryPhonecallActivity extends FragmentActivity {
 
     private void showProgressBar() {
         progressFlower = new ACProgressFlower.Builder(this)
-                .direction(100)
+                .direction(ACProgressConstant.DIRECT_CLOCKWISE)
                 .themeColor(Color.WHITE)
                 .fadeColor(Color.DKGRAY).build();
         progressFlower.setCancelable(false);
