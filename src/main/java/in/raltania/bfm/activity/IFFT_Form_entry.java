@@ -1877,7 +1877,7 @@ public class IFFT_Form_entry extends FragmentActivity implements OnImageUploadCa
                                     // 50000 give 347.5 / 50 = 6.95 packages. The result is stored
                                     // as BAL_STOCK.
                                     float value=(Float.parseFloat(count) - Float.parseFloat(total));
-                                    float value1=(Float) (value/(Float.parseFloat(grams)/1000));
+                                    float value1=(value/(Float.parseFloat(grams)/1000));
                                     HashMap<String, String> map = new HashMap<String, String>();
                                     map.put(PRODUCTNAME, str_pp_items);
                                     map.put(KGS, String.valueOf(kgs));
@@ -2001,7 +2001,7 @@ public class IFFT_Form_entry extends FragmentActivity implements OnImageUploadCa
                                 try {
                                     Thread.sleep(1000);
                                     float value=(Float.parseFloat(count) - Float.parseFloat(total));
-                                    float value1=(Float) (value/(Float.parseFloat(grams)/1000));
+                                    float value1=(value/(Float.parseFloat(grams)/1000));
                                     HashMap<String, String> map = new HashMap<String, String>();
                                     map.put(PRODUCTNAME, str_pp_items);
                                     map.put(KGS, String.valueOf(kgs));

@@ -615,15 +615,14 @@ public class LSClaim extends Activity  {
 							return false;
 						}
 					}else if(progressTxt==2){
-						String param01 = params[0];
 						String param1 = params[1];
 						String param2 = params[2];
 						String param3 = params[3];
-						Log.e("param0", param01);
+						Log.e("param0", param0);
 						Log.e("param1", param1);
 						Log.e("param2", param2);
 						Log.e("param3", param3);
-						lsclaimgenratepojo  = fcws.getLSClaimGenrate(param01, param1, param2, param3,progressDialog2);
+						lsclaimgenratepojo  = fcws.getLSClaimGenrate(param0, param1, param2, param3,progressDialog2);
 						// A false status returns false, and onPostExecute shows the error message
 						// from the pojo.
 						if (lsclaimgenratepojo.isStatus()) {

@@ -895,7 +895,7 @@ public class MortalityActivity extends SuperActivity {
                 String uriSting = (file.getAbsolutePath() + "/" + selectedfarmcode + "_" + currentDateandTime + ".jpg");
                 String uriSting1 = (selectedfarmcode + "_" + currentDateandTime + ".jpg");
                 Log.e("URL", String.valueOf(uriSting));
-                mCurrentPhotoPath = (String) data.getStringExtra("captured_image");
+                mCurrentPhotoPath = data.getStringExtra("captured_image");
                 // The capture screen keeps the photo in app storage; it is put under Downloads/temp,
                 // where showimg and the data manager's image upload read it.
                 java.nio.file.Files.copy(new File(mCurrentPhotoPath).toPath(), new File(uriSting).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
