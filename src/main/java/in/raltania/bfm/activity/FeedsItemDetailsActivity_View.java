@@ -402,7 +402,7 @@ public class FeedsItemDetailsActivity_View extends SuperActivity {
 		double totFeed = 0.0D;
 		// The standard table is read at most at age 50. Older flocks reuse the age-50 value.
 		if (age >= age_std)
-			totFeed = this.standard_graph_dao.getStdFeed(50, singleFarmDetails.getBreed(), singleFarmDetails.getSex()) * birdstocks;
+			totFeed = this.standard_graph_dao.getStdFeed(age_std, singleFarmDetails.getBreed(), singleFarmDetails.getSex()) * birdstocks;
 		else {
 			totFeed = this.standard_graph_dao.getStdFeed(age, singleFarmDetails.getBreed(), singleFarmDetails.getSex()) * birdstocks;
 		}
@@ -755,7 +755,7 @@ public class FeedsItemDetailsActivity_View extends SuperActivity {
 		int birdstocks = ICaster.getString_integer(birdstock) - prevDead;
 		double totFeed = 0.0D;
 		if (age >= age_std)
-			totFeed = this.standard_graph_dao.getStdFeed(50, singleFarmDetails.getBreed(), singleFarmDetails.getSex()) * birdstocks;
+			totFeed = this.standard_graph_dao.getStdFeed(age_std, singleFarmDetails.getBreed(), singleFarmDetails.getSex()) * birdstocks;
 		else {
 			totFeed = this.standard_graph_dao.getStdFeed(age, singleFarmDetails.getBreed(), singleFarmDetails.getSex()) * birdstocks;
 		}
@@ -805,7 +805,7 @@ public class FeedsItemDetailsActivity_View extends SuperActivity {
 		int birdstocks = ICaster.getString_integer(birdstock) - prevDead;
 		double totFeed = 0.0D;
 		if (age >= age_std)
-			totFeed = this.standard_graph_dao.getStdFeed(50, singleFarmDetails.getBreed(), singleFarmDetails.getSex()) * birdstocks;
+			totFeed = this.standard_graph_dao.getStdFeed(age_std, singleFarmDetails.getBreed(), singleFarmDetails.getSex()) * birdstocks;
 		else {
 			totFeed = this.standard_graph_dao.getStdFeed(age, singleFarmDetails.getBreed(), singleFarmDetails.getSex()) * birdstocks;
 		}

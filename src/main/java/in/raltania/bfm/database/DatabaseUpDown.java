@@ -3009,7 +3009,7 @@ public class DatabaseUpDown {
 		List<Batchreportpojo> batchreport = new ArrayList<>();
 		try {
 			// Create the SOAP envelope with the protocol version.
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
 			// Add the request to the envelope.
 			envelope.setOutputSoapObject(request);
@@ -3071,7 +3071,7 @@ public class DatabaseUpDown {
 		List<MISreportpojo> misreport = new ArrayList<>();
 		try {
 			// Create the SOAP envelope with the protocol version.
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
 			// Add the request to the envelope.
 			envelope.setOutputSoapObject(request);
@@ -3132,7 +3132,7 @@ public class DatabaseUpDown {
 		List<Sug_ls_km_entry_reoprt> sug_ls_km_entry_reoprts = new ArrayList<>();
 		try {
 			// Create the SOAP envelope with the protocol version.
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
 			// Add the request to the envelope.
 			envelope.setOutputSoapObject(request);
@@ -3213,7 +3213,7 @@ public class DatabaseUpDown {
 
 
 			// Create Soap request
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
 			// Add the request to the envelope.
 			envelope.setOutputSoapObject(request);
@@ -3301,7 +3301,7 @@ public class DatabaseUpDown {
 			reqArrayPatcher.stringArray(orgid , "arg1", request);
 
 			// Create Soap request
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 
 			// Add the request to the envelope.
 			envelope.setOutputSoapObject(request);
