@@ -592,10 +592,9 @@ public class DatabaseUpDownDAO
 	}
 
     /**
-     * The method shares its name with the FeedlastEntryDetailsDAO type. It performs the same
-     * replace-all refresh as the other UpdateXxx methods.
+     * The same replace-all refresh as the other UpdateXxx methods.
      */
-    public boolean FeedlastEntryDetailsDAO(List<SugMaiPorcessMaster> itemlist) {
+    public boolean UpdateFeedlastEntryDetails(List<SugMaiPorcessMaster> itemlist) {
         boolean result=false;
         try {
             feedlastEntryDetailsDAO.deleteAll();
@@ -608,9 +607,9 @@ public class DatabaseUpDownDAO
     }
 
     /**
-     * Despite the "get" prefix, this replaces the branch location table with itemlist.
+     * Replaces the branch location table with itemlist.
      */
-    public boolean getBranchLocaiton(List<SugBranchLocationPOJO> itemlist) {
+    public boolean UpdateBranchLocation(List<SugBranchLocationPOJO> itemlist) {
 		boolean result=false;
 		try {
 			SugBranchLocation.deleteAll();
@@ -623,9 +622,9 @@ public class DatabaseUpDownDAO
 	}
 
     /**
-     * Despite the "get" prefix, this replaces the phone call entry table with itemlist.
+     * Replaces the phone call entry table with itemlist.
      */
-    public boolean getPhonecallentry(List<SugPhoneCallPOJO> itemlist) {
+    public boolean UpdatePhonecallentry(List<SugPhoneCallPOJO> itemlist) {
         boolean result=false;
         try {
             sugPhoneEntryDAO.deleteAll();

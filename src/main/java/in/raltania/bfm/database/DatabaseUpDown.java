@@ -4378,7 +4378,7 @@ public class DatabaseUpDown {
 				objectFARMITEMS.add(General_farm_items);
 			}
 
-			updated = databaseupdown_dao.FeedlastEntryDetailsDAO(objectFARMITEMS);
+			updated = databaseupdown_dao.UpdateFeedlastEntryDetails(objectFARMITEMS);
 			if (updated) {
 				BfmLog.Info(DatabaseUpDown.class, "UpdateGapdaysitems", String.valueOf(response.getPropertyCount()));
 			}
@@ -4433,7 +4433,7 @@ public class DatabaseUpDown {
 
         // Holds only the DAO's result for storing the list. The network step either succeeds or
         // throws before this point.
-        status = databaseupdown_dao.FeedlastEntryDetailsDAO(porcessMasterlst);
+        status = databaseupdown_dao.UpdateFeedlastEntryDetails(porcessMasterlst);
         return status;
     }
 
@@ -4468,7 +4468,7 @@ public class DatabaseUpDown {
                 ie.setLONGITUDE(String.valueOf(pii.getProperty("LONGITUDE")));
                 golist.add(ie);
             }
-            boolean downupdated = databaseupdown_dao.getBranchLocaiton(golist);
+            boolean downupdated = databaseupdown_dao.UpdateBranchLocation(golist);
             if (downupdated) {
                 BfmLog.Info(DatabaseUpDown.class, "UpdateGapdaysitems", String.valueOf(MainResponse.getPropertyCount()));
                 status = true;
@@ -4508,7 +4508,7 @@ public class DatabaseUpDown {
             golist.add(ie);
         }
 
-        status = databaseupdown_dao.getBranchLocaiton(golist);
+        status = databaseupdown_dao.UpdateBranchLocation(golist);
         return status;
     }
 
@@ -4876,7 +4876,7 @@ public class DatabaseUpDown {
             ie.setPOSTED_FLAG(responseModelObj.postedFlag);
             golist.add(ie);
         }
-        databaseupdown_dao.getPhonecallentry(golist);
+        databaseupdown_dao.UpdatePhonecallentry(golist);
         return golist;
     }
 
