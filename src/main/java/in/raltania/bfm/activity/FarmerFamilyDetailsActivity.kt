@@ -220,7 +220,7 @@ class FarmerFamilyDetailsActivity : AppCompatActivity(), CommonListener, Locatio
                     // only say "farmer" count as owner for the add screen but not here.
                     if (mFamilyCapture == "Y" || ownerExist) {
                         //Need to delete existing data based on farm code to insert new record
-                        mFamilyMembersDetailsDAO!!.deleteTitle(mFarmCodeTV.text.toString())
+                        mFamilyMembersDetailsDAO!!.deleteByFarmCode(mFarmCodeTV.text.toString())
                         if (mData.size > 0) {
                             // A non-negative result from insertItem is taken as success. Only then
                             // is the farm's family details status set to "Y". The list is cleared

@@ -100,10 +100,10 @@ public class FamilyMembersDetailsDAO
 	}
 
 	/**
-	 * Despite its name, this removes every family member of the given farm. It returns true only
+	 * This removes every family member of the given farm. It returns true only
 	 * if at least one row was deleted.
 	 */
-	public boolean deleteTitle(String FarmCode)
+	public boolean deleteByFarmCode(String FarmCode)
 	{
 		boolean result=false;
 		try {

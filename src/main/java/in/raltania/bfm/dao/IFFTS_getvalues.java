@@ -257,18 +257,18 @@ public class IFFTS_getvalues {
     }
 
     /**
-     * Despite its name, Farm_Age_Days is passed to getage as a farm code. When HOUSED for that
+     * toFarmCode is passed to getage. When HOUSED for that
      * farm is "0", rows are joined with feedslookup and limited to from_age '0'. Otherwise all
      * item rows for farmcode are returned.
      */
-    public ArrayList<FeedsIFFT> getItemDetails(String farmcode, String Farm_Age_Days) {
+    public ArrayList<FeedsIFFT> getItemDetails(String farmcode, String toFarmCode) {
 
         ArrayList<FeedsIFFT> feedsIFFTList = new ArrayList<FeedsIFFT>();
         String selectQuery;
         // getage returns "" when no farm row exists, which takes the plain query branch.
-        String value=getage(Farm_Age_Days);
+        String value=getage(toFarmCode);
         Log.e("val",value);
-        Log.e("to",Farm_Age_Days);
+        Log.e("to",toFarmCode);
         Log.e("to","ss");
         if(value.trim().equals("0")) {
             selectQuery = "select * from feeds_itemdetails a,feedslookup b where a.itemcode=b.item_code and a.farmcode=? and b.from_age == '0'";
@@ -302,14 +302,14 @@ public class IFFTS_getvalues {
     /**
      * Returns HOUSED as text from the last matching row, or "" when none match or the query fails.
      */
-    private String getage(String Farm_Age_Days) {
+    private String getage(String farmCode) {
 
 
         String Housed = "";
         String selectQuery = "SELECT  Housed FROM " + DATABASE_TABLE1 + " where farm_code=?";
         try {
             db = mydb.getReadableDatabase();
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(Farm_Age_Days)});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(farmCode)});
             if (cursor.moveToFirst()) {
                 do {
 

@@ -428,7 +428,7 @@ public class HeaderEntryPhoneDAO {
      * Expects date as dd/MM/yyyy, e.g. "05/03/2024", which becomes "2024-03-05" for SQLite's
      * date(). If parsing fails, the text is passed on unchanged.
      */
-    public boolean isVisitEntryPresentNew(String date,String line_code,int tripno) {
+    public boolean isVisitEntryPresentNew(String date,String lscode,int tripno) {
         String qry = null;
         boolean dataExists = false;
 
@@ -457,7 +457,7 @@ public class HeaderEntryPhoneDAO {
 
         try {
 
-            Cursor Query = db.rawQuery(qry, new String[]{String.valueOf(date), String.valueOf(line_code), String.valueOf(tripno)});
+            Cursor Query = db.rawQuery(qry, new String[]{String.valueOf(date), String.valueOf(lscode), String.valueOf(tripno)});
 
 
             if (Query.moveToFirst()) {
@@ -489,7 +489,7 @@ public class HeaderEntryPhoneDAO {
     /**
      * Same as isVisitEntryPresentNew, without the trip filter: any trip on that day counts.
      */
-    public boolean isVisitEntryPresentNew_1(String date,String line_code) {
+    public boolean isVisitEntryPresentNew_1(String date,String lscode) {
         String qry = null;
         boolean dataExists = false;
 
@@ -516,7 +516,7 @@ public class HeaderEntryPhoneDAO {
 
         try {
 
-            Cursor Query = db.rawQuery(qry, new String[]{String.valueOf(date), String.valueOf(line_code)});
+            Cursor Query = db.rawQuery(qry, new String[]{String.valueOf(date), String.valueOf(lscode)});
 
 
             if (Query.moveToFirst()) {
@@ -549,7 +549,7 @@ public class HeaderEntryPhoneDAO {
      * Takes a dd/MM/yyyy date. Returns the out time of the row with the highest Hdr_uniid for that
      * day and LS code. Returns "" on error.
      */
-    public String getmaxvisittime(String date,String line_code) {
+    public String getmaxvisittime(String date,String lscode) {
         String rReturn="";
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
@@ -574,7 +574,7 @@ public class HeaderEntryPhoneDAO {
 
         try {
             db = mydb.getReadableDatabase();
-            Cursor cursor = db.rawQuery(qry, new String[]{String.valueOf(date), String.valueOf(line_code)});
+            Cursor cursor = db.rawQuery(qry, new String[]{String.valueOf(date), String.valueOf(lscode)});
             if (cursor.moveToFirst()) {
                 do {
                     rReturn = cursor.getString(1);
