@@ -345,16 +345,15 @@ public class FarmMenuActivity extends Activity{
 					startActivity(myschedule);
 				} else {
 					Calendar calendar = Calendar.getInstance();
-					// Adding 0 days keeps the calendar at today, so the local prevDate holds
-					// today's date despite its name.
+					// Adding 0 days keeps the calendar at today.
 					calendar.add(Calendar.DATE, 0);
 					SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
-					String prevDate = simpleDateFormat.format(calendar.getTime());
-					// Prints the field prevDate, not the local prevDate computed on the line
-					// above, so the logged value can differ from the date actually used.
+					String today = simpleDateFormat.format(calendar.getTime());
+					// Prints the field prevDate, not today, so the logged value can differ from the
+					// date actually used.
 					System.out.println("Date for Yesterday : " + FarmMenuActivity.this.prevDate);
 
-					String sd = visitDAO.ispreviousAllDateNEW(prevDate, Userinfo.getLscode());
+					String sd = visitDAO.ispreviousAllDateNEW(today, Userinfo.getLscode());
 
 					if (sd.equals("failure")) {
 
@@ -365,7 +364,7 @@ public class FarmMenuActivity extends Activity{
 
 						// The same DAO call is repeated rather than reusing sd, so the database is
 						// queried again for the same arguments.
-						backDate =  visitDAO.ispreviousAllDateNEW(prevDate, Userinfo.getLscode());
+						backDate =  visitDAO.ispreviousAllDateNEW(today, Userinfo.getLscode());
 
 						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 						SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
@@ -387,7 +386,7 @@ public class FarmMenuActivity extends Activity{
 
 							FarmMenuActivity.this.prevDate = "";
 
-							FarmMenuActivity.this.prevDate = visitDAO.ispreviousAllDateNEW(prevDate, Userinfo.getLscode());
+							FarmMenuActivity.this.prevDate = visitDAO.ispreviousAllDateNEW(today, Userinfo.getLscode());
 
 							ICaster.Toast_msg(FarmMenuActivity.this, "Please enter " + backDate + " Vist entry Closing KM.", 0, 0);
 							Intent visitEntry = new Intent(FarmMenuActivity.this, VisitEntryActivity.class);

@@ -549,7 +549,7 @@ public class HeaderEntryDAO {
 	 */
 	public String getmaxvisittime(
 			String currentdate, String lscode) {
-		String mintime="";
+		String outTime="";
 		 SimpleDateFormat inputFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
 	     SimpleDateFormat outputFormat=new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 	     Date date1 = null;
@@ -572,7 +572,7 @@ public class HeaderEntryDAO {
 
 			if (cursor.moveToFirst()) {
 				do {
-					 mintime=cursor.getString(1);
+					 outTime=cursor.getString(1);
 				} while (cursor.moveToNext());
 			}
 
@@ -581,7 +581,7 @@ public class HeaderEntryDAO {
 		} finally {
 			close();
 		}
-		return mintime;
+		return outTime;
 	}
 	
 	

@@ -620,12 +620,12 @@ public class HeaderLifitingEntryDAO {
 
 
     /**
-     * Returns dt_outtime from the Hdr row with the highest Hdr_uniid for that day and LS code,
-     * despite the variable name. The date is expected as dd/MM/yyyy, converted as in
+     * Returns dt_outtime from the Hdr row with the highest Hdr_uniid for that day and LS code.
+     * The date is expected as dd/MM/yyyy, converted as in
      * isVisitEntryPresentNew.
      */
     public String getmaxvisittime(String date, String lscode){
-        String Hdr_uniid = "";
+        String outTime = "";
         SimpleDateFormat formatter1=new SimpleDateFormat("dd/MM/yyyy",Locale.ENGLISH);
         SimpleDateFormat formatter=new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         Calendar cal = Calendar.getInstance();
@@ -647,7 +647,7 @@ public class HeaderLifitingEntryDAO {
             Cursor c = db.rawQuery(query, new String[]{String.valueOf(date), String.valueOf(lscode)});
             if (c.moveToFirst()) {
                 do {
-                    Hdr_uniid = c.getString(1);
+                    outTime = c.getString(1);
                 } while (c.moveToNext());
             }
 
@@ -656,7 +656,7 @@ public class HeaderLifitingEntryDAO {
         } finally {
             close();
         }
-        return Hdr_uniid;
+        return outTime;
     }
 
 
