@@ -66,7 +66,7 @@ public class LSClaim extends Activity  {
 	private Button btnSend, btnOk;
 	private TextView lsClaimWarning, txt_change;
 	private Typeface fontBold;
-	private int progressTxt = 0;
+	private int claimTask = 0;
 	private LinearLayout lyt_total, lyt_remark;
 	private EdittextFont ed_remark;
 	Handler progressHandler = new Handler() {
@@ -467,7 +467,7 @@ public class LSClaim extends Activity  {
 
 													@Override
 													public void onClick(View v) {
-														progressTxt = 1;
+														claimTask = 1;
 														new lsClaimAsync().execute(new String[] { lsClaimHeaderID});
 													}
 												});
@@ -504,11 +504,11 @@ public class LSClaim extends Activity  {
 							// creates the claim with flag "N".
 							if (lsclaims.getHEADER_ID() != null) {
 								 
-								progressTxt = 0;
+								claimTask = 0;
 								lsClaimWarning.setVisibility(View.GONE);
 								web.setVisibility(View.VISIBLE);
 								
-								progressTxt = 0;
+								claimTask = 0;
 								new lsClaimAsync().execute(new String[]{lsclaims.getHEADER_ID()});
 								
 							}else{
@@ -526,7 +526,7 @@ public class LSClaim extends Activity  {
 
 									@Override
 									public void onClick(View v) {
-										progressTxt = 2;
+										claimTask = 2;
 										String lscode = Userinfo.lscode;
 										LsloginDAO lgndao = new LsloginDAO(LSClaim.this);
 										String org_id = lgndao.getOrgID(lscode);
@@ -563,7 +563,7 @@ public class LSClaim extends Activity  {
 	}
 
 	/**
-	 * progressTxt picks the mode and must be set before execute: 0 loads the HTML card for a
+	 * claimTask picks the mode and must be set before execute: 0 loads the HTML card for a
 	 * header id, 1 submits a header id, and 2 generates from org id, code, month and flag. params
 	 * must match the chosen mode, with four entries in mode 2.
 	 */
@@ -576,15 +576,15 @@ public class LSClaim extends Activity  {
 			super.onPreExecute();
 			progressDialog2 = new ProgressDialog(LSClaim.this);
 			progressDialog2.setCancelable(false);
-			if(progressTxt==0){
+			if(claimTask==0){
 				// Each mode uses its own consumer, built here on the UI thread before
 				// doInBackground runs.
 				fcws = new FarmCardWsConsumer(LSClaim.this, 4);
 				progressDialog2.setMessage("Generating LS Claim...,\n Please wait...!!!");
-			}else if(progressTxt==1){
+			}else if(claimTask==1){
 				fcws = new FarmCardWsConsumer(LSClaim.this, 6);
 				progressDialog2.setMessage("Submitting LS Claim...,\n Please wait...!!!");
-			}else if(progressTxt==2){
+			}else if(claimTask==2){
 				fcws = new FarmCardWsConsumer(LSClaim.this, 5);
 				progressDialog2.setMessage("Generating LS Claim...,\n Please wait...!!!");
 			}
@@ -602,9 +602,9 @@ public class LSClaim extends Activity  {
 			try {
 					String param0 = params[0];
 					progressDialog2.setProgress(40);
-					if(progressTxt==0){
+					if(claimTask==0){
 					html = fcws.getHtmlFarmCard_lsclaim(param0, "", "lsclaim", progressDialog2);
-					}else if(progressTxt==1){
+					}else if(claimTask==1){
 
 						Boolean isSubmited = fcws.get_LSclaimSubmit(param0, "LSClaim Submit :: ",str_remark, progressDialog2);
 						// A false submit result returns false, so onPostExecute skips the success
@@ -614,7 +614,7 @@ public class LSClaim extends Activity  {
 						} else {
 							return false;
 						}
-					}else if(progressTxt==2){
+					}else if(claimTask==2){
 						String param1 = params[1];
 						String param2 = params[2];
 						String param3 = params[3];
@@ -645,7 +645,7 @@ public class LSClaim extends Activity  {
 			super.onPostExecute(result);
 
 			if (result) {
-				if(progressTxt==0){
+				if(claimTask==0){
 					web.setVisibility(View.GONE);
 					web.setVisibility(View.VISIBLE);
 					WebSettings settings = web.getSettings();
@@ -669,19 +669,19 @@ public class LSClaim extends Activity  {
 	        } catch (Exception e) {
 	          Log.e("error", "Load assets/page.html", e);
 	        }
-				}else if(progressTxt==1){
+				}else if(claimTask==1){
 					btnSend.setVisibility(View.GONE);
 					lyt_remark.setVisibility(View.GONE);
 					ICaster.Toast_msg(LSClaim.this, "LS claim Successfully submitted.", 0, 0);
 					finish();
-				}else if (progressTxt==2) {
+				}else if (claimTask==2) {
 					// After a successful generate, the same month is fetched again so that the new
 					// header and its card are shown.
 					getLSClaimData();
 				}
 			} else {
 				//error
-				if(progressTxt==2){
+				if(claimTask==2){
 					lsClaimWarning.setVisibility(View.GONE);
 					web.setVisibility(View.VISIBLE);
 				html = lsclaimgenratepojo != null ? lsclaimgenratepojo.getErrMessage() : "Unable to generate LS Claim.";
@@ -779,7 +779,7 @@ public class LSClaim extends Activity  {
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int id) {
 									dialog.dismiss();
-									progressTxt = 2;
+									claimTask = 2;
 									String lscode = Userinfo.lscode;
 									LsloginDAO lgndao = new LsloginDAO(LSClaim.this);
 									String org_id = lgndao.getOrgID(lscode);
