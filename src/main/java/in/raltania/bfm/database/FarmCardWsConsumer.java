@@ -153,16 +153,16 @@ public class FarmCardWsConsumer {
     }
 
     /**
-     * orgcode is sent as HEADER_ID. The result handling matches getHtmlFarmCard: the last result's
+     * headerId is sent as HEADER_ID. The result handling matches getHtmlFarmCard: the last result's
      * HTML is written, and "" is returned on any exception.
      */
-    public String getHtmlFarmCard_lsclaim(String orgcode, String BRANCH_ID, String farmcode, ProgressDialog pDialog) throws Exception {
+    public String getHtmlFarmCard_lsclaim(String headerId, String BRANCH_ID, String farmcode, ProgressDialog pDialog) throws Exception {
         String filelocation = "";
         pDialog.setProgress(50);
         try {
 
             JSONObject json = new JSONObject();
-            json.put("HEADER_ID", orgcode);
+            json.put("HEADER_ID", headerId);
             json.put("BRANCH_ID", BRANCH_ID);
             json.put("FARM_CODE", farmcode);
 
@@ -232,15 +232,15 @@ public class FarmCardWsConsumer {
     }
 
     /**
-     * Only HEADER_ID (from orgcode) is sent. Returns true only when the body text equals "True",
+     * Only HEADER_ID (from headerId) is sent. Returns true only when the body text equals "True",
      * ignoring case. A null body throws inside the try and gives false.
      */
-    public boolean get_LSclaimSubmit(String orgcode, String BRANCH_ID, String farmcode, ProgressDialog pDialog) throws Exception {
+    public boolean get_LSclaimSubmit(String headerId, String BRANCH_ID, String farmcode, ProgressDialog pDialog) throws Exception {
         boolean status = false;
         try {
             pDialog.setProgress(50);
             JSONObject json = new JSONObject();
-            json.put("HEADER_ID", orgcode);
+            json.put("HEADER_ID", headerId);
 
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
             Call<String> get_LSclaimSubmit = ETSApplication.apiSpringInterface.get_LSclaimSubmit(body);
@@ -461,20 +461,20 @@ public class FarmCardWsConsumer {
     }
 
     /**
-     * The keys differ from the parameter names: Batch_id_val goes as lscode, orgcode as MONTH,
-     * farmcodeval as ORG_ID. Each result overwrites the same POJO, so only the last one survives.
+     * lscode, month and orgId are sent as lscode, MONTH and ORG_ID. Each result overwrites the
+     * same POJO, so only the last one survives.
      * Nothing found gives an empty POJO.
      */
-    public LSClaimdetailsPOJO getLSClaimDetails(String Batch_id_val, String orgcode, String farmcodeval, ProgressDialog pDialog) throws Exception {
+    public LSClaimdetailsPOJO getLSClaimDetails(String lscode, String month, String orgId, ProgressDialog pDialog) throws Exception {
         LSClaimdetailsPOJO claimdetailsPOJO = new LSClaimdetailsPOJO();
         try {
 
             pDialog.setProgress(50);
 
             JSONObject json = new JSONObject();
-            json.put("lscode", Batch_id_val);
-            json.put("MONTH", orgcode);
-            json.put("ORG_ID", farmcodeval);
+            json.put("lscode", lscode);
+            json.put("MONTH", month);
+            json.put("ORG_ID", orgId);
 
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
             Call<Claimdetailsmodel> lsclaimdetails = ETSApplication.apiSpringInterface.getlsclaimdetails(body);
@@ -512,20 +512,19 @@ public class FarmCardWsConsumer {
     }
 
     /**
-     * Parameters map in order to ORG_CODE, lscode, MONTH and PROCESS. The parameter named MONTH is
-     * sent as PROCESS.
+     * Parameters map in order to ORG_CODE, lscode, MONTH and PROCESS.
      */
-    public LSClaimGenaratePOJO getLSClaimGenrate(String Batch_id_val, String orgcode, String farmcodeval, String MONTH, ProgressDialog pDialog) throws Exception {
+    public LSClaimGenaratePOJO getLSClaimGenrate(String orgCode, String lscode, String month, String process, ProgressDialog pDialog) throws Exception {
         LSClaimGenaratePOJO claimGenaratePOJO = new LSClaimGenaratePOJO();
         try {
 
             pDialog.setProgress(50);
 
             JSONObject json = new JSONObject();
-            json.put("ORG_CODE", Batch_id_val);
-            json.put("lscode", orgcode);
-            json.put("MONTH", farmcodeval);
-            json.put("PROCESS", MONTH);
+            json.put("ORG_CODE", orgCode);
+            json.put("lscode", lscode);
+            json.put("MONTH", month);
+            json.put("PROCESS", process);
 
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
             Call<LsGenerateModel> get_LSclaimGenrate = ETSApplication.apiSpringInterface.get_LSclaimGenrate(body);
@@ -550,15 +549,15 @@ public class FarmCardWsConsumer {
      * Sends DEVICE_ID, CATG_NAME and SEARCH_KEY from the three parameters. Returns one POJO per
      * result row, in order. A failure returns whatever was added before it, usually an empty list.
      */
-    public List<StockReportPOJO> get_stockreport(String Batch_id_val, String orgcode, String farmcodeval) throws Exception {
+    public List<StockReportPOJO> get_stockreport(String deviceId, String category, String searchKey) throws Exception {
 
         List<StockReportPOJO> arraystockrepot = new ArrayList<>();
         try {
 
             JSONObject json = new JSONObject();
-            json.put("DEVICE_ID", Batch_id_val);
-            json.put("CATG_NAME", orgcode);
-            json.put("SEARCH_KEY", farmcodeval);
+            json.put("DEVICE_ID", deviceId);
+            json.put("CATG_NAME", category);
+            json.put("SEARCH_KEY", searchKey);
 
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
             Call<StockReportModel> getStockReport = ETSApplication.apiSpringInterface.getStockReport(body);
