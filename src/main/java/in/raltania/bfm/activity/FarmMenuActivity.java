@@ -92,7 +92,7 @@ public class FarmMenuActivity extends Activity{
 		    
 		    // Mode 0 is MODE_PRIVATE; the same "ETSSharedPref" file supplies the count read in
 		    // getIfftFarmCount.
-		    sharedPreferences = getSharedPreferences("ETSSharedPref", 0);
+		    sharedPreferences = getSharedPreferences("ETSSharedPref", MODE_PRIVATE);
 
 		    myEdit = sharedPreferences.edit();
 		    

@@ -204,7 +204,7 @@ public class ForgotPwdCreateActivity extends Activity {
                     }
                     // The second constructor argument selects the dialog style: 2 here for
                     // success, 1 for errors.
-                    new KAlertDialog(ForgotPwdCreateActivity.this, 2)
+                    new KAlertDialog(ForgotPwdCreateActivity.this, KAlertDialog.SUCCESS_TYPE)
                             .setTitleText(returnStatus)
                             .setContentText(returnStatusMessage)
                             .setConfirmClickListener(new KAlertDialog.OnSweetClickListener() {
@@ -218,7 +218,7 @@ public class ForgotPwdCreateActivity extends Activity {
                             })
                             .show();
                 }else{
-                    new KAlertDialog(ForgotPwdCreateActivity.this, 1)
+                    new KAlertDialog(ForgotPwdCreateActivity.this, KAlertDialog.ERROR_TYPE)
                             .setTitleText(returnStatus)
                             .setContentText(returnStatusMessage)
                             .setConfirmClickListener(new KAlertDialog.OnSweetClickListener() {
@@ -230,7 +230,7 @@ public class ForgotPwdCreateActivity extends Activity {
                             .show();
                 }
             }else{
-                new KAlertDialog(ForgotPwdCreateActivity.this, 1)
+                new KAlertDialog(ForgotPwdCreateActivity.this, KAlertDialog.ERROR_TYPE)
                         .setTitleText("Oops...")
                         .setContentText("Some error occured while register!")
                         .setConfirmClickListener(new KAlertDialog.OnSweetClickListener() {

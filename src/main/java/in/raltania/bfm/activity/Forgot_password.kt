@@ -104,7 +104,7 @@ class Forgot_password : AppCompatActivity() {
             showProgressBar()
         }
 
-        override fun doInBackground(vararg p0: Void?): Void? {
+        override fun doInBackground(vararg params: Void?): Void? {
             // If an accumulate call throws, the keys added before it are still sent, because the
             // request goes out regardless of the catch.
             var jsonObject: JSONObject = JSONObject()

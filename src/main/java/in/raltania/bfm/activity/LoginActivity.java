@@ -160,7 +160,7 @@ public class LoginActivity extends Activity {
             txtNewReg = (TextView) findViewById(R.id.txtNewReg);
             pwdshow = (ImageView) findViewById(R.id.pwdshow);
 
-            loginPreferences = getSharedPreferences("loginPrefs", 0);
+            loginPreferences = getSharedPreferences("loginPrefs", MODE_PRIVATE);
             loginPrefsEditor = loginPreferences.edit();
             loginflag = false;
             saveLogin = loginPreferences.getBoolean("saveLogin", false);
