@@ -318,6 +318,32 @@ public class MyFarmerScheduleTable extends MenuActivity {
 		alertst.show();
 	}
 	/**
+	 * Without GPS authentication a pending entry opens the farmer entry screen directly and a
+	 * certified one its view.
+	 */
+	private void forwardWithoutGps(Cursor cursor) {
+		if (cursor.getString(0).equalsIgnoreCase("PENDING")) {
+			Intent intent = new Intent(this,
+					LsFarmerEntryActivity.class);
+			intent.putExtra("pLineCode", cursor.getString(1));
+			intent.putExtra("pFarmCode", cursor.getString(2));
+			intent.putExtra("pFarmName", cursor.getString(3));
+			startActivity(intent);
+			overridePendingTransition(R.anim.slideleftin,R.anim.slideleftout);
+			finish();
+		} else if (cursor.getString(0).equalsIgnoreCase("CERTIFIED")) {
+
+			Intent intent = new Intent(this,
+					LsFarmerEntryActivity_View.class);
+			intent.putExtra("pLineCode", cursor.getString(1));
+			intent.putExtra("pFarmCode", cursor.getString(2));
+			intent.putExtra("pFarmName", cursor.getString(3));
+			startActivity(intent);
+			overridePendingTransition(R.anim.slideleftin,R.anim.slideleftout);
+			finish();
+		}
+	}
+	/**
 	 * The order of checks is: online, today's data downloaded, then device date equal to server
 	 * date. After that, a farm with no lat/long in either FarmDetails or TrackFarms asks for GPS
 	 * capture first. Otherwise the route depends on GPS authentication and STATUS.
@@ -368,26 +394,7 @@ public class MyFarmerScheduleTable extends MenuActivity {
 							   }
 
 						} else {
-							   if (cursor.getString(0).equalsIgnoreCase("PENDING")) {
-								   Intent intent = new Intent(this,
-										   LsFarmerEntryActivity.class);
-								   intent.putExtra("pLineCode", cursor.getString(1));
-								   intent.putExtra("pFarmCode", cursor.getString(2));
-								   intent.putExtra("pFarmName", cursor.getString(3));
-								   startActivity(intent);
-								   overridePendingTransition(R.anim.slideleftin,R.anim.slideleftout);
-								   finish();
-							   } else if (cursor.getString(0).equalsIgnoreCase("CERTIFIED")) {
-
-								   Intent intent = new Intent(this,
-										   LsFarmerEntryActivity_View.class);
-								   intent.putExtra("pLineCode", cursor.getString(1));
-								   intent.putExtra("pFarmCode", cursor.getString(2));
-								   intent.putExtra("pFarmName", cursor.getString(3));
-								   startActivity(intent);
-								   overridePendingTransition(R.anim.slideleftin,R.anim.slideleftout);
-								   finish();
-							   }
+							   forwardWithoutGps(cursor);
 						}
 						   }
 					   }else{
@@ -414,26 +421,7 @@ public class MyFarmerScheduleTable extends MenuActivity {
 								   finish();
 						   } 
 					   }else {
-						   if (cursor.getString(0).equalsIgnoreCase("PENDING")) {
-							   Intent intent = new Intent(this,
-									   LsFarmerEntryActivity.class);
-							   intent.putExtra("pLineCode", cursor.getString(1));
-							   intent.putExtra("pFarmCode", cursor.getString(2));
-							   intent.putExtra("pFarmName", cursor.getString(3));
-							   startActivity(intent);
-							   overridePendingTransition(R.anim.slideleftin,R.anim.slideleftout);
-							   finish();
-						   } else if (cursor.getString(0).equalsIgnoreCase("CERTIFIED")) {
-
-							   Intent intent = new Intent(this,
-									   LsFarmerEntryActivity_View.class);
-							   intent.putExtra("pLineCode", cursor.getString(1));
-							   intent.putExtra("pFarmCode", cursor.getString(2));
-							   intent.putExtra("pFarmName", cursor.getString(3));
-							   startActivity(intent);
-							   overridePendingTransition(R.anim.slideleftin,R.anim.slideleftout);
-							   finish();
-						   }
+						   forwardWithoutGps(cursor);
 
 
 
