@@ -57,13 +57,22 @@ public abstract class AppTestSupport {
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, id);
     }
 
-    /** Runs the main looper until the condition holds (background threads and HTTP calls post back to it). */
+    /**
+     * Runs the main looper until the condition holds (background threads and HTTP calls post back to it). The
+     * condition is read under the stand-in's lock, which it holds while it answers, so a request is seen whole.
+     */
     protected static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        synchronized (backend.store()) {
+            return condition.getAsBoolean();
         }
     }
 
