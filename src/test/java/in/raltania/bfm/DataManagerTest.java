@@ -72,13 +72,11 @@ public class DataManagerTest extends AppTestSupport {
         assertEquals(List.of("Y"), column("SELECT is_uploaded FROM Hdr"));
         assertEquals(List.of("Y"), column("SELECT is_uploaded FROM Feeds"));
         assertEquals(List.of("Y"), column("SELECT is_uploaded FROM Mortality"));
-        synchronized (backend.store()) {
-            List<Map<String, String>> sent = backend.store().table("Hdr");
-            assertEquals(hdrs + 1, sent.size());
-            assertEquals("F110001", sent.get(hdrs).get("Hdr_farmcode"));
-            assertEquals(feeds + 1, backend.store().table("Feeds").size());
-            assertEquals(mort + 4, backend.store().farm("F110001").mort);
-        }
+        List<Map<String, String>> sent = backend.store().table("Hdr");
+        assertEquals(hdrs + 1, sent.size());
+        assertEquals("F110001", sent.get(hdrs).get("Hdr_farmcode"));
+        assertEquals(feeds + 1, backend.store().table("Feeds").size());
+        assertEquals(mort + 4, backend.store().farm("F110001").mort);
     }
 
     @Test
@@ -89,11 +87,9 @@ public class DataManagerTest extends AppTestSupport {
         ShadowEnvironment.setExternalStorageDirectory(new File(exports).getParentFile().getParentFile().toPath());
         dataManager().findViewById(R.id.lay_DBupload).performClick();
         until(() -> toasts().contains("Db uploaded"));
-        synchronized (backend.store()) {
-            assertTrue(backend.store().files.stream().anyMatch(f -> f.filename.equals("sugunabfm_db[LS1001].db")
-                    && new String(f.bytes, 0, 15).equals("SQLite format 3")));
-            assertTrue(backend.store().files.stream().anyMatch(f -> f.filename.equals("BFM_AppLogReport[ETS-LS1001].txt")));
-        }
+        assertTrue(backend.store().files.stream().anyMatch(f -> f.filename.equals("sugunabfm_db[LS1001].db")
+                && new String(f.bytes, 0, 15).equals("SQLite format 3")));
+        assertTrue(backend.store().files.stream().anyMatch(f -> f.filename.equals("BFM_AppLogReport[ETS-LS1001].txt")));
     }
 
     @Test

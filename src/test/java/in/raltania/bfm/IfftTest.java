@@ -290,10 +290,8 @@ public class IfftTest extends AppTestSupport {
 
     /** The stand-in's transfer with this advice number, or null. */
     private static Map<String, String> transfer(String adviceNo) {
-        synchronized (backend.store()) {
-            for (Map<String, String> h : backend.store().table("SUG_OPM_IFFTR_HEADER"))
-                if (adviceNo.equals(h.get("TR_ADVICE_NUMBER"))) return h;
-        }
+        for (Map<String, String> h : backend.store().table("SUG_OPM_IFFTR_HEADER"))
+            if (adviceNo.equals(h.get("TR_ADVICE_NUMBER"))) return h;
         return null;
     }
 
