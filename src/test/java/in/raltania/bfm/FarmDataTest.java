@@ -1,6 +1,8 @@
 package in.raltania.bfm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -171,12 +173,23 @@ public class FarmDataTest extends AppTestSupport {
         declare.findViewById(R.id.btSubmitBtn).performClick(); // none chosen
         until(() -> toasts().contains("No Farms Declared"));
         layout(farms);
+        RecyclerView details = declare.findViewById(R.id.rvRtMainData);
+        layout(details);
+        View row = details.findViewHolderForAdapterPosition(0).itemView;
+        float total = Float.parseFloat(((TextView) row.findViewById(R.id.tvAvgWt)).getText().toString())
+                * Integer.parseInt(((TextView) row.findViewById(R.id.tvBirdStock)).getText().toString());
+        assertEquals(total, Integer.parseInt(((TextView) row.findViewById(R.id.tvTotalwgt)).getText().toString()), 1);
+        String ticked = ((TextView) farms.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvFarmCode)).getText().toString();
         ((CheckBox) farms.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbPriority)).setChecked(true);
+        declare.findViewById(R.id.llAgeSort).performClick(); // the other order: the row that held the tick shows another farm
+        layout(farms);
+        assertNotEquals(ticked, ((TextView) farms.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvFarmCode)).getText().toString());
         int before = backend.store().table("declarations").size();
         declare.findViewById(R.id.btSubmitBtn).performClick();
         until(() -> toasts().contains("Priority farms declared"));
         assertTrue(declare.isFinishing());
         assertEquals(before + 1, backend.store().table("declarations").size());
+        assertTrue(ticked.endsWith("-" + backend.store().table("declarations").get(before).get("FARM_CODE")));
     }
 
     @Test

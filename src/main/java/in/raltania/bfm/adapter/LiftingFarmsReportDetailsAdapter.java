@@ -46,9 +46,7 @@ public class LiftingFarmsReportDetailsAdapter extends RecyclerView.Adapter<Lifti
         holder.tvBirdStock.setText(String.valueOf(liftingFarmsData.getBirdStock()));
         holder.tvMortPerc.setText(String.valueOf(liftingFarmsData.getMortPer()));
         holder.tvAvgWt.setText(String.valueOf(liftingFarmsData.getAvgWgt()));
-        // The total weight column is filled from getAvgWgt, the same value as the average weight
-        // column.
-        holder.tvTotalwgt.setText(String.valueOf(liftingFarmsData.getAvgWgt()));
+        holder.tvTotalwgt.setText(String.valueOf(liftingFarmsData.getTotalWeight()));
         holder.tvFCR.setText(String.valueOf(liftingFarmsData.getFcr()));
         holder.tvChickcost.setText(String.valueOf(liftingFarmsData.getChickCost()));
         holder.tvFeedCost.setText(String.valueOf(liftingFarmsData.getFeedCost()));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -49,6 +50,10 @@ public class LiftingFarmsReportFarmAdapter extends RecyclerView.Adapter<LiftingF
         holder.tvHoused.setText(String.valueOf(liftingFarmsData.getHoused()));
         // Both branches set visibility, because recycled holders would otherwise keep the previous
         // state.
+        // The tick belongs to the farm, not to the recycled row that shows it.
+        holder.cbPriority.setOnCheckedChangeListener(null);
+        holder.cbPriority.setChecked(liftingFarmsData.isPriority());
+        holder.cbPriority.setOnCheckedChangeListener((button, checked) -> liftingFarmsData.setPriority(checked));
         if (isPriority) {
             holder.llCBPriority.setVisibility(View.VISIBLE);
             holder.vPriority.setVisibility(View.VISIBLE);
@@ -67,6 +72,7 @@ public class LiftingFarmsReportFarmAdapter extends RecyclerView.Adapter<LiftingF
     public class FarmViewHolder extends RecyclerView.ViewHolder {
         private TextView tvFarmCode, tvFarmName, tvHoused;
         private LinearLayout llCBPriority;
+        private CheckBox cbPriority;
         private View vPriority;
 
         public FarmViewHolder(View itemView) {
@@ -77,6 +83,7 @@ public class LiftingFarmsReportFarmAdapter extends RecyclerView.Adapter<LiftingF
             // layout.
             tvHoused = itemView.findViewById(R.id.tvHouseds);
             llCBPriority = itemView.findViewById(R.id.llCBPriority);
+            cbPriority = itemView.findViewById(R.id.cbPriority);
             vPriority = itemView.findViewById(R.id.vPriority);
         }
     }

@@ -51,7 +51,7 @@ public class MainLiftingFarmsReportDetailsAdapter extends RecyclerView.Adapter<M
         farmViewHolder.tvBirdStock.setText(String.valueOf(liftingFarmsData.getBirdStock()));
         farmViewHolder.tvMortPerc.setText(String.valueOf(liftingFarmsData.getMortPer()));
         farmViewHolder.tvAvgWt.setText(String.valueOf(liftingFarmsData.getAvgWgt()));
-        farmViewHolder.tvTotalwgt.setText(String.valueOf(liftingFarmsData.getAvgWgt()));
+        farmViewHolder.tvTotalwgt.setText(String.valueOf(liftingFarmsData.getTotalWeight()));
         farmViewHolder.tvFCR.setText(String.valueOf(liftingFarmsData.getFcr()));
         farmViewHolder.tvChickcost.setText(String.valueOf(liftingFarmsData.getChickCost()));
         farmViewHolder.tvFeedCost.setText(String.valueOf(liftingFarmsData.getFeedCost()));

@@ -101,6 +101,8 @@ public class LiftingFarmsData {
     String dayGain;
     @SerializedName("EXP_KG")
     String expKG;
+    /** Ticked for declaration on the screen; not part of the answer. */
+    transient boolean priority;
 
     public String getDeclaredBirds() {
         return declaredBirds;
@@ -364,5 +366,13 @@ public class LiftingFarmsData {
 
     public void setBatchid(int batchid) {
         this.batchid = batchid;
+    }
+
+    public boolean isPriority() {
+        return priority;
+    }
+
+    public void setPriority(boolean priority) {
+        this.priority = priority;
     }
 }

@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -175,24 +174,18 @@ public class DeclareFarmsActivity extends Activity {
             declareFarmsReqModelArrayList.clear();
             for (int c = 0; c < liftingFarmsDataArrayList.size(); c++) {
 
-                // findViewHolderForAdapterPosition returns null for rows that are not currently
-                // laid out. The checkbox state is read only from rows that have a bound view
-                // holder at the moment of the click.
-                RecyclerView.ViewHolder itemView = rvMainLt.findViewHolderForAdapterPosition(c);
-                if (itemView != null) {
-                    CheckBox checkBox = itemView.itemView.findViewById(R.id.cbPriority);
-                    // Each checked row adds one request model. The row's farm code, batch id as
-                    // text, the logged-in LS code and its stock count become the declared birds.
-                    if (checkBox.isChecked()) {
-                        DeclareFarmsReqModel declareFarmsReqModel = new DeclareFarmsReqModel();
-                        declareFarmsReqModel.farmCode = liftingFarmsDataArrayList.get(c).getFarmCode();
-                        declareFarmsReqModel.batchId = String.valueOf(liftingFarmsDataArrayList.get(c).getBatchid());
-                        declareFarmsReqModel.lsCode = Userinfo.getLscode();
-                        declareFarmsReqModel.declaredBirds = liftingFarmsDataArrayList.get(c).getStockNos();
-                        // declareFarmsReqModelArrayList is created once in onCreate and is
-                        // cleared at the start of every press of submit.
-                        declareFarmsReqModelArrayList.add(declareFarmsReqModel);
-                    }
+                // The tick is kept on the farm itself, so farms scrolled off screen count too.
+                // Each checked row adds one request model. The row's farm code, batch id as
+                // text, the logged-in LS code and its stock count become the declared birds.
+                if (liftingFarmsDataArrayList.get(c).isPriority()) {
+                    DeclareFarmsReqModel declareFarmsReqModel = new DeclareFarmsReqModel();
+                    declareFarmsReqModel.farmCode = liftingFarmsDataArrayList.get(c).getFarmCode();
+                    declareFarmsReqModel.batchId = String.valueOf(liftingFarmsDataArrayList.get(c).getBatchid());
+                    declareFarmsReqModel.lsCode = Userinfo.getLscode();
+                    declareFarmsReqModel.declaredBirds = liftingFarmsDataArrayList.get(c).getStockNos();
+                    // declareFarmsReqModelArrayList is created once in onCreate and is
+                    // cleared at the start of every press of submit.
+                    declareFarmsReqModelArrayList.add(declareFarmsReqModel);
                 }
 
             }
