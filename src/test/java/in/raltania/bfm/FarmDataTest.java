@@ -23,6 +23,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import in.raltania.bfm.activity.AddFamilyMembersActivity;
 import in.raltania.bfm.activity.FarmEnquiryMenuActivity;
@@ -53,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.Store;
 import stubs.phone.PhoneCamera;
@@ -102,6 +104,11 @@ public class FarmDataTest extends AppTestSupport {
                 "select FARM_NAME from sug_mai_farm_inquiry where PAN_NUMBER=?", new String[]{"DEFPS5678Q"})) {
             assertTrue(c.moveToFirst());
         }
+        LocationManager lm = app().getSystemService(LocationManager.class);
+        Object tracker = ReflectionHelpers.getField(reg, "gpsTracker");
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().contains(tracker));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(reg);
+        assertFalse(shadowOf(lm).getLocationUpdateListeners().contains(tracker)); // released with the screen
     }
 
     @Test

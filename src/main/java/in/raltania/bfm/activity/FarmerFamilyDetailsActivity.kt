@@ -626,6 +626,7 @@ class FarmerFamilyDetailsActivity : AppCompatActivity(), CommonListener, Locatio
 
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(myBroadcastReceiver)
+        gpstracker?.stopUsingGPS()
         super.onDestroy()
     }
 

@@ -309,6 +309,12 @@ public class NewFarmerRegistration extends Activity implements OnIsPANAvailable,
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        gpsTracker.stopUsingGPS();
+        super.onDestroy();
+    }
+
     /**
      * Returns 0 for a null or empty reason. It returns the index of a case-insensitive match in
      * spinnerReasonForLeaving. A non-empty reason with no match returns -1.

@@ -41,6 +41,13 @@ public class GPSTracker implements LocationListener {
     }
 
     /**
+     * Stops the updates; the screen that made the tracker calls it when it is destroyed.
+     */
+    public void stopUsingGPS() {
+        locationManager.removeUpdates(this);
+    }
+
+    /**
      * The latest fix, or null while there is none.
      */
     public Location getLocation() {
