@@ -47,6 +47,7 @@ public class DataManagerTest extends AppTestSupport {
         assertTrue(column("SELECT sg_age FROM Standard_graph").size() > 10);
         assertEquals(List.of("RCC ROOF", "ASBESTOS SHEET", "THATCHED ROOF"), column("SELECT MEANING FROM NFE_ROOF_TYPE_LIST")); // the older new-farmer entry's
         assertEquals(List.of("1", "1"), column("SELECT status FROM data_update_history WHERE txn_type = 'Download'"));
+        assertEquals(List.of(""), column("SELECT end_date_active FROM sug_lookup WHERE lookup_type = 'SUG_LS_BACK_DATE_MOBILE_OPTION'"));
     }
 
     @Test

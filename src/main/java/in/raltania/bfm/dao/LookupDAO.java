@@ -59,8 +59,7 @@ public class LookupDAO {
 				initialValues.put("enabled_flag", lookUp.getENABLED_FLAG());
 				initialValues.put("tag", lookUp.getTAG());
 				initialValues.put("start_date_active", lookUp.getSTART_DATE_ACIVE().substring(0, 10));
-				// end_date_active is filled from getDESCRIPTION, not from an end-date getter.
-				initialValues.put("end_date_active", lookUp.getDESCRIPTION());
+				initialValues.put("end_date_active", lookUp.getEND_DATE_ACTIVE());
 				rtn = db.insert("sug_lookup", null, initialValues);
 			}
 
