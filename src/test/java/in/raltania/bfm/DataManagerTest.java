@@ -78,6 +78,11 @@ public class DataManagerTest extends AppTestSupport {
         assertEquals("F110001", sent.get(hdrs).get("Hdr_farmcode"));
         assertEquals(feeds + 1, backend.store().table("Feeds").size());
         assertEquals(mort + 4, backend.store().farm("F110001").mort);
+
+        db.execSQL("UPDATE Farmdetails SET FARM_CODE = 'F199999', FAMILY_CHANGED = 'Y' WHERE FARM_CODE = 'F110004'"); // a farm the server no longer has
+        dm.findViewById(R.id.lay_upload).performClick();
+        until(() -> toasts().contains("Upload Failed : Try Again"));
+        assertEquals(List.of("Y"), column("SELECT FAMILY_CHANGED FROM Farmdetails WHERE FARM_CODE = 'F199999'"));
     }
 
     @Test

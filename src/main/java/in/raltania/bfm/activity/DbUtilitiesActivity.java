@@ -1401,8 +1401,10 @@ public class DbUtilitiesActivity extends MenuActivity {
 
         @Override
         protected Boolean doInBackground(Integer... params) {
+            // Each upload that fails turns the result shown and logged into a failure.
+            uploadflag = true;
             if (header_dao.isDataExist_single()) {
-                db_up_down.Dbupload("UploadBtn");
+                uploadflag = db_up_down.Dbupload("UploadBtn");
             }
             values.getcount();
 
@@ -1410,7 +1412,7 @@ public class DbUtilitiesActivity extends MenuActivity {
                 boolean isUploaded = db_up_down.Dbupload_FamilyDetails(mFamilyMembersDetailsDAO.getAllData(""));
                 if (isUploaded) {
                     mFamilyMembersDetailsDAO.deleteAll();
-                }
+                } else uploadflag = false;
             }
 
             if (farmerDAO.getFarmByWillingCaptureDetails().size() > 0) {
@@ -1418,19 +1420,18 @@ public class DbUtilitiesActivity extends MenuActivity {
                 boolean isUploaded = db_up_down.Dbupload_FamilyCaptureWillingChanges(farmerDAO.getFarmByWillingCaptureDetails());
                 if (isUploaded) {
                     farmerDAO.updateFamilyDetailsStatusChange();
-                }
+                } else uploadflag = false;
             }
 
             if (ObservationMasterDAO.presentobservationheader()) {
                 boolean isUpload = db_up_down.LiveObservation();
                 if (isUpload) {
                     ObservationMasterDAO.updateallobservationheader();
-                }
+                } else uploadflag = false;
             }
 
             values1.getcount();
 
-            uploadflag = true;
 
             while (longProgress < 100) {
                 longProgress++;
