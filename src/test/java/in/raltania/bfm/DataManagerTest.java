@@ -117,9 +117,10 @@ public class DataManagerTest extends AppTestSupport {
 
         backend.store().appVersionCode = "999";
         dm.findViewById(R.id.lay_download).performClick();
-        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Update Application", org.robolectric.Shadows.shadowOf(update).getTitle().toString());
+        until(() -> { // the version check's own progress dialog shows first
+            AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+            return update != null && update.isShowing() && "Update Application".equals(String.valueOf(org.robolectric.Shadows.shadowOf(update).getTitle()));
+        });
         assertEquals(List.of(), column("SELECT Lscode FROM Lslogin WHERE Lscode = 'LS1001'"));
         backend.store().appVersionCode = "137";
     }
