@@ -145,13 +145,13 @@ public class StandardGraphDAO {
 	}
 
 	/**
-	 * Returns true only when the count is above zero; a query error, such as a missing column,
-	 * yields false.
+	 * Checks the code and password against the Lslogin table. Returns true only when the count is
+	 * above zero; a query error yields false.
 	 */
 	public boolean isAuthen(String Lscode,String Pwd) {
 		boolean returnBoolean=false;
 
-		String selectQuery = "SELECT  count(*) as exits FROM Standard_graph where " + "Lscode=? "
+		String selectQuery = "SELECT  count(*) as exits FROM Lslogin where " + "Lscode=? "
 				+ "AND Pass_word=? ";
 		
 		try {
