@@ -84,10 +84,9 @@ public class FarmDetailsDAO {
     }
 
     /**
-     * Inserts each item as its own statement, with no surrounding transaction. If one row throws,
-     * the loop stops, the rows already inserted stay, and the error is only printed. Returns the
-     * row id of the last insert attempted: 0 for an empty list, or -1 if SQLite rejected that last
-     * row.
+     * Inserts each item as its own statement, with no surrounding transaction. If one row throws
+     * or is rejected, the loop stops, the rows already inserted stay, and -1 is returned. Otherwise
+     * it returns the row id of the last insert: 0 for an empty list.
      */
     public long bulkinsertItem(List<FarmDetailsPOJO> List_param) {
         long id = 0;
@@ -134,10 +133,12 @@ public class FarmDetailsDAO {
                 initialValues.put(KEY_SOLD, farmdetails_obj.getSold());
                 // Only the last id survives; earlier ids are overwritten on each pass.
                 id = db.insert(DATABASE_TABLE, null, initialValues);
+                if (id == -1) break;
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            id = -1;
         } finally {
             close();
         }
