@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -32,6 +33,7 @@ import in.raltania.bfm.activity.ifftview.ViewIfftList;
 import in.raltania.bfm.activity.viewall_ifftfarmentry;
 import in.raltania.bfm.database.MyDatabase;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -120,6 +122,10 @@ public class IfftTest extends AppTestSupport {
         assertEquals("F120003 - GANESH FARM-MAGARAL", text(row, R.id.TO_FARM_CODE));
         assertEquals("160.0", text(row, R.id.TOTAL_KGS));
         assertEquals("Y", text(row, R.id.POSTED_FLAG));
+        row.performClick(); // the entry's popup: its one item line shows whole
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.ifft_listview);
+        assertEquals(items.getChildAt(0).getHeight(), items.getLayoutParams().height);
     }
 
     @Test

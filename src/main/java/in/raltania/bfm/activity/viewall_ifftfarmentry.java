@@ -190,8 +190,8 @@ public class viewall_ifftfarmentry extends SuperActivity {
         ListAdapter listadp = listView.getAdapter();
         if (listadp != null) {
             int totalHeight = 0;
-            // The width spec is capped at the list's current width. If the list is not laid out
-            // yet, getWidth() is 0 and rows are measured against zero width.
+            // The width spec is capped at the list's current width, so this runs once the list
+            // is laid out.
             int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
             View listItem = null;
             for (int i = 0; i < listadp.getCount(); i++) {
@@ -207,9 +207,8 @@ public class viewall_ifftfarmentry extends SuperActivity {
                 totalHeight = totalHeight + listItem.getMeasuredHeight();
             }
             ViewGroup.LayoutParams params = listView.getLayoutParams();
-            // The stored height is the summed row height divided by 8. For example, 4 rows of 120
-            // px give 480 / 8 = 60 px.
-            params.height = totalHeight / 8;
+            // The list height is the measured total of its rows plus the dividers between them.
+            params.height = totalHeight + (listView.getDividerHeight() * Math.max(listadp.getCount() - 1, 0));
             listView.setLayoutParams(params);
         } else return;
     }
@@ -555,8 +554,12 @@ public class ListViewAdapter_userproductdetails extends BaseAdapter {
 			adapter1 = new ListViewAdapter_addproductdetails(viewall_ifftfarmentry.this,arraylist1);
 			ifft_listview.setAdapter(adapter1);
 			// The height is set after the adapter is attached, because the method returns early
-			// when no adapter is present.
-			setListViewHeightBasedOnChildren(ifft_listview);
+			// when no adapter is present, and after the dialog's first layout gives the list its width.
+			ifft_listview.post(new Runnable() {
+				public void run() {
+					setListViewHeightBasedOnChildren(ifft_listview);
+				}
+			});
 			
 			
 			alertDialogBuilder.setView(promptView);
