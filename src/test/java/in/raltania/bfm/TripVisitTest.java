@@ -196,6 +196,8 @@ public class TripVisitTest extends AppTestSupport {
             fix(12.7922, 79.8231, false);
         }
         assertEquals("Continue Visit", ((TextView) map.findViewById(R.id.saveEntry)).getText().toString());
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue")); // no address for the position (offline)
+        assertFalse(map.isFinishing());
         click(map, R.id.saveEntry);
         Farmgeofence_calc geofence = nextStarted(map, Farmgeofence_calc.class);
         LsEntryActivity hub = nextStarted(geofence, LsEntryActivity.class);

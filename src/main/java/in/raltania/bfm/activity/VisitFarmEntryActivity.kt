@@ -609,7 +609,8 @@ class VisitFarmEntryActivity : FragmentActivity(), OnMapReadyCallback {
             Log.e("Address",address_fetch)
             return "$address_fetch "
         } catch (e: java.lang.Exception) {
-            // Either button closes the activity, and the caller still receives the empty string.
+            // Continue keeps the visit going without the address; the other button closes the
+            // activity. The caller receives the empty string.
             AppDialogs.customDoubleAction(
                 this,
                 "Gps Error",
@@ -618,7 +619,6 @@ class VisitFarmEntryActivity : FragmentActivity(), OnMapReadyCallback {
                 "",
                 object : AppDialogs.OptionListener {
                     override fun yes() {
-                        finish()
                     }
 
                     override fun no() {
