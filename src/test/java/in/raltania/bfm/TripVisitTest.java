@@ -219,12 +219,30 @@ public class TripVisitTest extends AppTestSupport {
     }
 
     @Test
+    public void aFractionalFeedStockReadsTheSameOnAPhoneWithDecimalCommas() {
+        openTrip(TODAY, "45300");
+        new MyDatabase(app()).getWritableDatabase().execSQL("update Feeds_ItemDetails set item_qty_bags = item_qty_bags + 0.5 where farmcode = 'F110002'");
+        LsEntryActivity hub = open(LsEntryActivity.class, hubIntent());
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            click(hub, R.id.btn_feeditems);
+            FeedsItemDetailsActivity feeds = nextStarted(hub, FeedsItemDetailsActivity.class);
+            ((Spinner) feeds.findViewById(R.id.spin_itemcode)).setSelection(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(text(feeds, R.id.ed_feedstock).endsWith(".5"));
+            type(feeds, R.id.ed_feedconsumed, "7");
+            click(feeds, R.id.btnAddMort);
+            toast("Added In List ");
+        } finally {
+            Locale.setDefault(phone);
+        }
+    }
+
+    @Test
     public void visitEntriesLandInTheVisitTablesAndTheStockFollowsTheMortality() {
         openTrip(TODAY, "45300");
-        Intent in = new Intent(app(), LsEntryActivity.class).putExtra("pLineCode", "L1").putExtra("pFarmCode", "F110002")
-                .putExtra("pFarmName", "LAKSHMI POULTRY-WALAJABAD").putExtra("pFarmVisit", "Yes")
-                .putExtra("pFarmLat", "12.7922").putExtra("pFarmLong", "79.8231").putExtra("gpsradius", "500").putExtra("distance", "14.1");
-        ActivityController<LsEntryActivity> ctl = Robolectric.buildActivity(LsEntryActivity.class, in).setup(); // as Farmgeofence_calc starts it
+        ActivityController<LsEntryActivity> ctl = Robolectric.buildActivity(LsEntryActivity.class, hubIntent()).setup(); // as Farmgeofence_calc starts it
         LsEntryActivity hub = ctl.get();
         assertEquals("3936", ((EditText) hub.findViewById(R.id.show_bird_stock)).getText().toString());
 
@@ -445,6 +463,13 @@ public class TripVisitTest extends AppTestSupport {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
                 if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
         return false;
+    }
+
+    /** The hub on F110002 as Farmgeofence_calc starts it after a check-in within the radius. */
+    static Intent hubIntent() {
+        return new Intent(app(), LsEntryActivity.class).putExtra("pLineCode", "L1").putExtra("pFarmCode", "F110002")
+                .putExtra("pFarmName", "LAKSHMI POULTRY-WALAJABAD").putExtra("pFarmVisit", "Yes")
+                .putExtra("pFarmLat", "12.7922").putExtra("pFarmLong", "79.8231").putExtra("gpsradius", "500").putExtra("distance", "14.1");
     }
 
     /** Picks the line in the schedule's line spinner; the list follows. */

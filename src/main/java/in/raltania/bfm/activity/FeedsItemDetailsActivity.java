@@ -928,6 +928,7 @@ public class FeedsItemDetailsActivity extends SuperActivity {
 					// 12.5 is shown as "12.5".
 					DecimalFormat df = new DecimalFormat("#");
 					df.setMaximumFractionDigits(5);
+					df.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 					String dis = df.format(item_qty);
 					ed_feedstock.setText(dis);
 					getstdfeed();

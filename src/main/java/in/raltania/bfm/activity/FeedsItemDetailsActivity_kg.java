@@ -695,6 +695,7 @@ public class FeedsItemDetailsActivity_kg extends SuperActivity {
 						// appear without a trailing ".0".
 						DecimalFormat df = new DecimalFormat("#");
 						df.setMaximumFractionDigits(5);
+						df.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 						String totalOrderKgs = df.format(item_qty);
 						ed_feedstock.setText(totalOrderKgs);
 						Log.e("item_qty",String.valueOf(totalOrderKgs));

@@ -12,8 +12,10 @@ import in.raltania.bfm.database.MyDatabase;
 import in.raltania.bfm.pojo.FeedsItemDetailsPOJO;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Feeds Item Details DAO class
@@ -167,13 +169,13 @@ public class FeedsItemDetailsDAO {
 					// DecimalFormat's default HALF_EVEN mode.
 					DecimalFormat df = new DecimalFormat("#");
 					df.setMaximumFractionDigits(5);
+					df.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 
 					double amt = cursor.getDouble(0);
 					System.out.println(df.format(amt));
 
-					// Parsing the formatted text depends on the default locale. A locale that uses
-					// a comma as the decimal separator would produce text that parseDouble
-					// rejects.
+					// English symbols keep the point that parseDouble reads, whatever the phone's
+					// locale.
 					obj.setItemQty(Double.parseDouble(df.format(amt)));
 					obj.setItemPerGms(cursor.getDouble(1));
 					Log.e("item_qty", cursor.getString(0));

@@ -996,6 +996,7 @@ public class FeedsItemDetailsPhoneActivity extends SuperActivity {
                             // and 12.345678 as "12.34568".
                             DecimalFormat douFormat = new DecimalFormat("#");
                             douFormat.setMaximumFractionDigits(5);
+                            douFormat.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.ENGLISH));
                             String qty = douFormat.format(item_qty);
                             ed_feedstock.setText(qty);
                             // The standard figure depends on the selected item's item_per_gms, so

@@ -615,6 +615,7 @@ public class FeedsItemDetailsPhoneActivity_kg extends SuperActivity {
                     // zeros.
                     DecimalFormat df = new DecimalFormat("#");
                     df.setMaximumFractionDigits(5);
+                    df.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.ENGLISH));
                     String item_qty = df.format(FeedsItemDetailsPhoneActivity_kg.this.item_qty);
                     ed_feedstock.setText(item_qty);
                     Log.e("item_qty", String.valueOf(item_qty));
