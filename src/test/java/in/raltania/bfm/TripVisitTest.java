@@ -398,6 +398,7 @@ public class TripVisitTest extends AppTestSupport {
         toast("Your Other Visit is started");
 
         OthervisitActvity end = open(OthervisitActvity.class, new Intent(app(), OthervisitActvity.class));
+        until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the server's time, which the entry is saved with
         assertEquals(View.VISIBLE, end.findViewById(R.id.lyt_close).getVisibility());
         click(end, R.id.btnSave);
         toast("Enter remark");
