@@ -78,6 +78,7 @@ public class MedicineTest extends AppTestSupport {
         assertEquals("F110001", header.get("broiler_farm_code"));
         assertEquals("880104", header.get("batch_id"));
         assertEquals("DR. V. SENTHIL", header.get("intended_recommended_by"));
+        assertEquals("51001", header.get("created_by")); // LS1001's employee id
         assertEquals(Integer.parseInt(enr) - 3, Integer.parseInt(lot("ENR2809A").get(3)));
         assertEquals(Integer.parseInt(vit) - 4, Integer.parseInt(lot("VIT2806").get(3)));
     }

@@ -1536,9 +1536,9 @@ public class MedicineIssue extends Activity {
                 map.put("broiler_farm_code", temp);
                 map.put("batch_id", batchId);
 
-                map.put("created_by", "1943");
+                map.put("created_by", webservice.arrayLogininformation.get(0).get("EMP_ID"));
                 map.put("creation_date", formattedDate);
-                map.put("last_updated_by", "1943");
+                map.put("last_updated_by", webservice.arrayLogininformation.get(0).get("EMP_ID"));
                 map.put("last_update_date", formattedDate);
                 map.put("posted_flag", "");
                 map.put("branch_id", webservice.arrayLogininformation.get(0).get("BRANCH_ID"));
