@@ -88,7 +88,7 @@ public class MedicineTest extends AppTestSupport {
         MedicineIssue screen = issueScreen();
         TextView headerId = screen.findViewById(R.id.txtheaderid);
         String issueHeader = headerId.getText().toString();
-        ((Spinner) screen.findViewById(R.id.spnTransType)).setSelection(1);
+        ((Spinner) screen.findViewById(R.id.spnTransType)).setSelection(1, false); // the one-argument form is also fired directly by Robolectric: two rounds
         until(() -> !headerId.getText().toString().equals(issueHeader)); // return farms, then a return header
         farm(screen, 0); // F110001, issued 2 of ENR2809A five days ago
         String enr = lot("ENR2809A").get(3);

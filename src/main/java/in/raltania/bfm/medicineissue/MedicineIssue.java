@@ -1732,6 +1732,9 @@ public class MedicineIssue extends Activity {
     }
 
     public class getApiReturnFarmlistValues extends AsyncTask<String, String, String> {
+        // Filled in the background and handed to the shared list on the main thread, which reads it.
+        private final ArrayList<HashMap<String, String>> farms = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1749,8 +1752,6 @@ public class MedicineIssue extends Activity {
         protected String doInBackground(String... params) {
 
             try {
-                // Cleared first so only the current user's return farms appear.
-                webservice.arrayReturnFarmlist.clear();
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("LSCODE", Userinfo.getLscode());
 
@@ -1763,9 +1764,9 @@ public class MedicineIssue extends Activity {
                     map.put("BATCH_ID", apiResult.batch_ID);
                     map.put("BROILER_FARM_CODE", apiResult.broiler_FARM_CODE);
                     map.put("FARMNAME", apiResult.farmname);
-                    webservice.arrayReturnFarmlist.add(map);
+                    farms.add(map);
                 }
-                Log.v(" Array >><< --", "" + Arrays.toString(webservice.arrayReturnFarmlist.toArray()));
+                Log.v(" Array >><< --", "" + Arrays.toString(farms.toArray()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1776,6 +1777,9 @@ public class MedicineIssue extends Activity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // Cleared first so only the current user's return farms appear.
+            webservice.arrayReturnFarmlist.clear();
+            webservice.arrayReturnFarmlist.addAll(farms);
             list1.clear();
             int rowcount = Webservice.arrayReturnFarmlist.size();
             for (int i = 0; i < rowcount; i++) {
