@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Medicine issue and return: the module's gate, issues to a farm, returns from it, the day's transactions. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,7 +168,8 @@ public class MedicineTest extends AppTestSupport {
 
     private static void add(Dialog line, String quantity) {
         ((EditText) line.findViewById(R.id.txtIssueQuantity)).setText(quantity);
-        settle(); // the line id asked for when the dialog opened
+        Object screen = ((ContextWrapper) line.getContext()).getBaseContext();
+        until(() -> !"".equals(ReflectionHelpers.getField(screen, "flag"))); // the line id asked for when the dialog opened
         line.findViewById(R.id.imgBtnAdd).performClick();
         settle();
     }
