@@ -151,7 +151,7 @@ public class MedicineTest extends AppTestSupport {
     private static Dialog lineDialog(MedicineIssue screen, int item) {
         screen.findViewById(R.id.imgBtnAddDial).performClick();
         Dialog line = shown(R.id.imgBtnAdd);
-        ((Spinner) line.findViewById(R.id.txtItem)).setSelection(item);
+        ((Spinner) line.findViewById(R.id.txtItem)).setSelection(item, false); // once: the one-argument form asks for the lots twice
         Spinner lots = line.findViewById(R.id.spnlot);
         until(() -> lots.getAdapter() != null && lots.getAdapter().getCount() > 1);
         lots.setSelection(1);
