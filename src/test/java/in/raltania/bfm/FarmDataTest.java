@@ -183,14 +183,13 @@ public class FarmDataTest extends AppTestSupport {
         RecyclerView details = declare.findViewById(R.id.rvRtMainData);
         layout(details);
         View row = details.findViewHolderForAdapterPosition(0).itemView;
-        float total = Float.parseFloat(((TextView) row.findViewById(R.id.tvAvgWt)).getText().toString())
-                * Integer.parseInt(((TextView) row.findViewById(R.id.tvBirdStock)).getText().toString());
-        assertEquals(total, Integer.parseInt(((TextView) row.findViewById(R.id.tvTotalwgt)).getText().toString()), 1);
-        String ticked = ((TextView) farms.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvFarmCode)).getText().toString();
+        float total = Float.parseFloat(text(row, R.id.tvAvgWt)) * Integer.parseInt(text(row, R.id.tvBirdStock));
+        assertEquals(total, Integer.parseInt(text(row, R.id.tvTotalwgt)), 1);
+        String ticked = text(farms.findViewHolderForAdapterPosition(0).itemView, R.id.tvFarmCode);
         ((CheckBox) farms.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbPriority)).setChecked(true);
         declare.findViewById(R.id.llAgeSort).performClick(); // the other order: the row that held the tick shows another farm
         layout(farms);
-        assertNotEquals(ticked, ((TextView) farms.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvFarmCode)).getText().toString());
+        assertNotEquals(ticked, text(farms.findViewHolderForAdapterPosition(0).itemView, R.id.tvFarmCode));
         int before = backend.store().table("declarations").size();
         declare.findViewById(R.id.btSubmitBtn).performClick();
         until(() -> toasts().contains("Priority farms declared"));

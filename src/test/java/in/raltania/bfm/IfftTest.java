@@ -290,10 +290,6 @@ public class IfftTest extends AppTestSupport {
         return list.getAdapter().getView(position, null, list);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The stand-in's transfer with this advice number, or null. */
     private static Map<String, String> transfer(String adviceNo) {
         for (Map<String, String> h : backend.store().table("SUG_OPM_IFFTR_HEADER"))
